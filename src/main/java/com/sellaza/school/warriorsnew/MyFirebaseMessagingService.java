@@ -1,0 +1,99 @@
+package com.sellaza.school.warriorsnew;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Random;
+
+/**
+ * Handles only "Circular Notification" data messages, and on Android 8.0 and later only. It builds
+ * an intent that opens SplashMain with the circular id.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    private static final String TAG = "Hi";
+    public static final String NOTIF_CHANNEL_ID = "my_channel_01";
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+
+        super.onMessageReceived(remoteMessage);
+
+
+
+
+            // Assumes a notification payload. A data-only message throws here.
+            String title1 = remoteMessage.getNotification().getTitle();
+            String message1 = remoteMessage.getNotification().getBody();
+            Log.d("Circularnewinside",title1);
+        // Check if message contains a data payload.
+
+        String title = "0";
+        String message = "0";
+        // Without data, message stays "0", so no circular is handled.
+        if (remoteMessage.getData().size() > 0) {
+            Log.d(TAG, "Message data payload: " + remoteMessage.getData());
+
+            title = remoteMessage.getData().get("id");
+            message = remoteMessage.getData().get("message");
+
+        }
+            // A data payload missing "message" leaves it null, and this equals call then throws.
+            if ((message).equals("Circular Notification")) {
+        Log.d("Circularnewinside2",title1);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    // Android  8.0  onwards  need a notification channel
+                    createNotifChannel(this);
+
+                    Intent intent = new Intent(this, SplashMain.class);
+                    intent.setAction(Intent.ACTION_MAIN);
+                    intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                    intent.putExtra("Circular Notification", message);
+
+                        intent.putExtra("id", title);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                            Intent.FLAG_ACTIVITY_SINGLE_TOP);
+
+
+                    NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+
+                    // A random request code keeps the PendingIntents for different circulars
+                    // distinct, so their extras do not replace each other.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(this, generateRandom(),
+                            intent, PendingIntent.FLAG_ONE_SHOT);
+
+
+                    }
+            }
+            }
+
+    /**
+     * Returns a value from 1000 to 9998: nextInt(8999) gives 0 to 8998, and adding 1000 shifts the
+     * range.
+     */
+    public int generateRandom(){
+        Random random = new Random();
+        return random.nextInt(8999) + 1000;
+    }
+
+    private void createNotifChannel(MyFirebaseMessagingService msgs) {
+        NotificationChannel mChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "MyApp events",
+                NotificationManager.IMPORTANCE_LOW);
+        mChannel.setDescription("MyApp event controls");
+        mChannel.setShowBadge(false);
+        mChannel.setLockscreenVisibility(Notification
+                .VISIBILITY_PUBLIC);
+        NotificationManager mNotificationManager = (NotificationManager) msgs.getSystemService(
+                NotificationManager.class);
+        mNotificationManager.createNotificationChannel(mChannel);
+        Log.d("chanek", "createNotifChannel: created=" + mChannel.getId());
+    }
+}

@@ -1,0 +1,108 @@
+package com.sellaza.school.warriorsnew;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+/**
+ * Hosts two tabs, SendCirculars first and SendCircularsPdf second, each given the school name and
+ * code read from default preferences.
+ */
+public class SendCircularsTab extends TabActivity {
+
+    String schoolCodeString,schoolNameString;
+    SharedPreferences prefs;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_circulars_tab);
+
+
+        prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+
+        // When the key is absent the fallback is the literal "SCHOOLCODE", so the tabs still open
+        // but receive that placeholder text as the code.
+        schoolCodeString = prefs.getString("SCHOOLCODE","SCHOOLCODE");
+
+        schoolNameString = prefs.getString("SCHOOLNAME","SCHOOLNAME");
+
+
+        TabHost tabHost;
+        TabHost.TabSpec tSpecExamMarks;
+
+        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        // Both tabs use the school code as their tag, so the tag alone cannot tell them apart; use
+        // the tab index instead.
+        tSpecExamMarks = tabHost.newTabSpec(schoolCodeString);
+        tSpecExamMarks.setIndicator("");
+        Intent k = new Intent(this, SendCirculars.class);
+        k.putExtra("SCHOOLNAME", schoolNameString);
+        k.putExtra("SCHOOLCODE",schoolCodeString);
+        tSpecExamMarks.setContent(k);
+        tabHost.addTab(tSpecExamMarks);
+
+
+        TabHost.TabSpec tSpecKProds;
+        tSpecKProds = tabHost.newTabSpec(schoolCodeString);
+        tSpecKProds.setIndicator("");
+        Intent i = new Intent(this, SendCircularsPdf.class);
+        i.putExtra("SCHOOLNAME", schoolNameString);
+        i.putExtra("SCHOOLCODE",schoolCodeString);
+        tSpecKProds.setContent(i);
+        tabHost.addTab(tSpecKProds);
+
+
+
+        // The change listener is attached after this call, so the first tab's colours are not set
+        // by setTabColor until the user switches tabs.
+        tabHost.setCurrentTab(0);
+        final TabHost finalTabHost = tabHost;
+        tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
+            @Override
+            public void onTabChanged(String tabId) {
+                setTabColor(finalTabHost);
+
+            }
+        });
+
+
+
+        TabHost tabs = getTabHost();
+        // Title styling covers only the tabs already added above; a tab added later keeps the
+        // default look.
+        for(int i=0;i< tabs.getTabWidget().getChildCount();i++) {
+            TextView tv = (TextView) tabs.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+
+            tv.setTextColor(Color.parseColor("#FFFFFF"));
+            tv.setAllCaps(false);
+            tv.setTextSize(18);
+
+        }
+
+    }
+
+    /**
+     * Paints every tab the base colour, then paints the current tab the highlight colour; both
+     * branches below do the same thing.
+     */
+    public void setTabColor(TabHost tabhost) {
+
+        for(int i=0;i<tabhost.getTabWidget().getChildCount();i++)
+        {
+            tabhost.getTabWidget().getChildAt(i).setBackgroundColor(Color.parseColor("#6F0F32"));
+        }
+        if(tabhost.getCurrentTab() == 0)
+        {
+            tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackgroundColor(Color.parseColor("#721e71"));
+        }
+        else
+        {
+            tabhost.getTabWidget().getChildAt(tabhost.getCurrentTab()).setBackgroundColor(Color.parseColor("#721e71"));
+        }
+    }
+}

@@ -189,7 +189,7 @@ public class DashBoardAdmin extends AppCompatActivity {
 
     public void feeRep(View view) {
 
-        Intent intent = new Intent(this, feeSlider.class);
+        Intent intent = new Intent(this, AllTransFee.class);
         startActivity(intent);
     }
 

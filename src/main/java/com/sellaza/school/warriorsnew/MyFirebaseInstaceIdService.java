@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.FirebaseInstanceIdService;
 
 /**
  * Stores each refreshed token under the fcm_token key in the private fcm_pref preferences.
@@ -20,16 +21,6 @@ public class MyFirebaseInstaceIdService extends FirebaseInstanceIdService {
         editor.putString(getString(R.string.fcm_token),token);
         editor.apply();
 
-    }
-
-    // Stub: provides no context.
-    private Context getApplicationContext() {
-        return null;
-    }
-
-    // Stub: resolves no string resource.
-    private String getString(int resId) {
-        return null;
     }
 
 }

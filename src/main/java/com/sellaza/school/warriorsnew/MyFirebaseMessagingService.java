@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.util.Log;
 
+import androidx.core.app.NotificationCompat;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -69,7 +71,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // distinct, so their extras do not replace each other.
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, generateRandom(),
                             intent, PendingIntent.FLAG_ONE_SHOT);
-
+                    notificationManager.notify(generateRandom(), new NotificationCompat.Builder(this, NOTIF_CHANNEL_ID)
+                            .setSmallIcon(R.drawable.campusme)
+                            .setContentTitle(title1)
+                            .setContentText(message1)
+                            .setAutoCancel(true)
+                            .setContentIntent(pendingIntent)
+                            .build());
 
                     }
             }

@@ -75,8 +75,8 @@ public class SendCircularsTab extends TabActivity {
         TabHost tabs = getTabHost();
         // Title styling covers only the tabs already added above; a tab added later keeps the
         // default look.
-        for(int i=0;i< tabs.getTabWidget().getChildCount();i++) {
-            TextView tv = (TextView) tabs.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+        for(int j=0;j< tabs.getTabWidget().getChildCount();j++) {
+            TextView tv = (TextView) tabs.getTabWidget().getChildAt(j).findViewById(android.R.id.title);
 
             tv.setTextColor(Color.parseColor("#FFFFFF"));
             tv.setAllCaps(false);

@@ -210,9 +210,10 @@ public class SplashMain extends AppCompatActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         boolean has__login_success = prefs.getBoolean("UserLoggedIn", false);
-        // A missing flag counts as not logged in and goes to MainActivity.
+        // A missing flag counts as not logged in and goes to the carousel, whose button opens the
+        // login form.
         if(has__login_success==false) {
-            startActivity(new Intent(SplashMain.this, MainActivity.class));
+            startActivity(new Intent(SplashMain.this, SliderMenu.class));
 
         }
         else

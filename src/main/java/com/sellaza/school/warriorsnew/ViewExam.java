@@ -33,7 +33,7 @@ public class ViewExam extends AppCompatActivity {
         // text rather than null.
         schoolCodeString = prefs.getString("SCHOOLCODE", "SCHOOLCODE");
         schoolNameString = prefs.getString("SCHOOLNAME", "SCHOOLNAME");
-        jsonTeacherViewExam = prefs.getString("TEACHERVIEW", "TEACHERVIEW");
+        jsonTeacherViewExam = pageUrl();
 
         toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
@@ -90,6 +90,13 @@ public class ViewExam extends AppCompatActivity {
         // myWebClient.
         web.setWebViewClient(new myWebClient(progressDialog));
 
+    }
+
+    /**
+     * The page this screen shows; the report screens that extend it name their own.
+     */
+    protected String pageUrl() {
+        return prefs.getString("TEACHERVIEW", "TEACHERVIEW");
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

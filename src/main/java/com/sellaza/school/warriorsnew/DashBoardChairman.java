@@ -1,0 +1,7 @@
+package com.sellaza.school.warriorsnew;
+
+/**
+ * The chairman sees the admin dashboard.
+ */
+public class DashBoardChairman extends DashBoardAdmin {
+}

@@ -1,0 +1,146 @@
+package com.sellaza.school.warriorsnew;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends a file circular to the school's parents and lists the files sent; a tap deletes one.
+ */
+public class SendCircularsPdf extends AppCompatActivity {
+
+    static final int PICK_FILE = 2;
+    ArrayList<String> fileNameList = new ArrayList<>();
+    ArrayList<String> idList = new ArrayList<>();
+    SharedPreferences prefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_send_circulars_pdf);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Toolbar toolbar = findViewById(R.id.toolbar_for_Me);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
+        post(prefs.getString("CIRCULAR", "CIRCULAR"), new HashMap<String, String>());
+    }
+
+    public void pick(View view) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("*/*");
+        startActivityForResult(pick, PICK_FILE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            Toast.makeText(this, "No file chosen", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Uri uri = data.getData();
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
+            map.put("file", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+        } catch (Exception e) {
+            Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        map.put("fileName", uri.getLastPathSegment());
+        post(prefs.getString("CIRCULAR", "CIRCULAR"), map);
+    }
+
+    /**
+     * Posts the map with the school code, then shows the files sent, which each answer lists.
+     */
+    void post(final String urls, final HashMap<String, String> map) {
+        map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
+        findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
+                } catch (Exception e) {
+                    return e.getMessage();
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                try {
+                    JSONArray jsonArray = new JSONObject(s).getJSONArray("CircularFiles");
+                    fileNameList.clear();
+                    idList.clear();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        fileNameList.add(jsonArray.getJSONObject(i).getString("fileName"));
+                        idList.add(jsonArray.getJSONObject(i).getString("id"));
+                    }
+                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                    ListView listView = findViewById(R.id.theListView);
+                    listView.setEmptyView(findViewById(R.id.emptyElement));
+                    listView.setAdapter(new MyAdapterForCircuFiles(SendCircularsPdf.this, fileNameList, prefs.getString("SCHOOLNAME", "SCHOOLNAME")));
+                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                            confirmDelete(idList.get(position));
+                        }
+                    });
+                } catch (JSONException e) {
+                    new AlertDialog.Builder(SendCircularsPdf.this)
+                            .setTitle("Alert!!")
+                            .setMessage("Please check  the  Internet connection")
+                            .setPositiveButton(" OK ", null)
+                            .show();
+                }
+            }
+        }.execute();
+    }
+
+    void confirmDelete(final String id) {
+        new AlertDialog.Builder(this)
+                .setTitle("Delete")
+                .setMessage("Are You Sure Do you want to Delete ?")
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        HashMap<String, String> map = new HashMap<>();
+                        map.put("id", id);
+                        post(prefs.getString("delete_circulars_app", "delete_circulars_app"), map);
+                    }
+                })
+                .setNegativeButton("No", null)
+                .show();
+    }
+}

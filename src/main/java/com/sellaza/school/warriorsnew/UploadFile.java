@@ -1,0 +1,134 @@
+package com.sellaza.school.warriorsnew;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Uploads a file for a class and lists the files uploaded.
+ */
+public class UploadFile extends AppCompatActivity {
+
+    static final int PICK_FILE = 3;
+    static final String URL = "https://app-host.example/apptest_new/upload_file_app.php";
+    ArrayList<String> fileNameList = new ArrayList<>();
+    ArrayList<String> classList = new ArrayList<>();
+    ArrayList<String> idList = new ArrayList<>();
+    SharedPreferences prefs;
+    EditText classs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_upload_file);
+        prefs = PreferenceManager.getDefaultSharedPreferences(this);
+        Toolbar toolbar = findViewById(R.id.toolbar_for_Me);
+        setSupportActionBar(toolbar);
+        toolbar.setTitleTextColor(Color.WHITE);
+        getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
+        classs = findViewById(R.id.classs);
+        post(new HashMap<String, String>());
+    }
+
+    public void pick(View view) {
+        if (classs.getText().toString().trim().isEmpty()) {
+            Toast.makeText(this, "Please enter the class", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.setType("*/*");
+        startActivityForResult(pick, PICK_FILE);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            Toast.makeText(this, "No file chosen", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Uri uri = data.getData();
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            InputStream in = getContentResolver().openInputStream(uri);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            in.close();
+            map.put("file", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+        } catch (Exception e) {
+            Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        map.put("fileName", uri.getLastPathSegment());
+        map.put("class", classs.getText().toString().trim());
+        post(map);
+    }
+
+    /**
+     * Posts the map with the school code, then shows the files uploaded, which each answer lists.
+     */
+    void post(final HashMap<String, String> map) {
+        map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
+        findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
+        new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... params) {
+                try {
+                    return new HttpRequest(URL).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
+                } catch (Exception e) {
+                    return e.getMessage();
+                }
+            }
+
+            @Override
+            protected void onPostExecute(String s) {
+                try {
+                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Files");
+                    fileNameList.clear();
+                    classList.clear();
+                    idList.clear();
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        fileNameList.add(jsonArray.getJSONObject(i).getString("fileName"));
+                        classList.add(jsonArray.getJSONObject(i).getString("class"));
+                        idList.add(jsonArray.getJSONObject(i).getString("id"));
+                    }
+                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                    ListView listView = findViewById(R.id.theListView);
+                    listView.setEmptyView(findViewById(R.id.emptyElement));
+                    listView.setAdapter(new MyAdapterForFiles(UploadFile.this, fileNameList, classList, prefs.getString("SCHOOLNAME", "SCHOOLNAME"), idList));
+                } catch (JSONException e) {
+                    new AlertDialog.Builder(UploadFile.this)
+                            .setTitle("Alert!!")
+                            .setMessage("Please check  the  Internet connection")
+                            .setPositiveButton(" OK ", null)
+                            .show();
+                }
+            }
+        }.execute();
+    }
+}

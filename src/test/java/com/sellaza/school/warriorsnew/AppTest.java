@@ -80,6 +80,7 @@ public abstract class AppTest {
         ((TextView) form.findViewById(R.id.school_code)).setText(school);
         ((TextView) form.findViewById(R.id.mobile)).setText(mobile);
         ((TextView) form.findViewById(R.id.password)).setText(password);
+        ShadowToast.reset();
         form.Login(null);
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null || ShadowToast.shownToastCount() > 0);
         Intent splash = shadowOf(form).getNextStartedActivity();

@@ -1,0 +1,107 @@
+package com.sellaza.school.warriorsnew;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class NotificationsTest extends AppTest {
+
+    private static List<Notification> posted() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static RemoteMessage message(String type, String id) {
+        Map<String, String> data = new HashMap<>();
+        if (type != null) {
+            data.put("message", type);
+            data.put("id", id);
+        }
+        return new RemoteMessage(data, new RemoteMessage.Notification("Greenfield Academy", "New circular", "OPEN_CIRCULAR"));
+    }
+
+    @Test
+    public void refreshedTokenIsStored() {
+        Robolectric.buildService(MyFirebaseInstaceIdService.class).create().get().onTokenRefresh();
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("fcm_pref", Context.MODE_PRIVATE).getString("fcm_token", null);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), stored);
+    }
+
+    @Test
+    public void circularMessagePostsANotificationThatOpensTheSplashWithTheCircular() {
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message("Circular Notification", "C1"));
+        Notification notification = posted().get(0);
+        assertEquals(MyFirebaseMessagingService.NOTIF_CHANNEL_ID, notification.getChannelId());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashMain.class.getName(), tap.getComponent().getClassName());
+        assertEquals("Circular Notification", tap.getStringExtra("Circular Notification"));
+        assertEquals("C1", tap.getStringExtra("id"));
+    }
+
+    @Test
+    public void messageWithoutDataOrOfAnotherTypePostsNoCircular() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message(null, null));
+        service.onMessageReceived(message("Event Notification", "E1"));
+        assertEquals(0, posted().size());
+    }
+
+    @Test
+    public void clickActionMessagePostsANotificationThatOpensTheAction() {
+        Robolectric.buildService(MyFirebaseMessageservice.class).create().get().onMessageReceived(message(null, null));
+        Notification notification = posted().get(0);
+        assertEquals("OPEN_CIRCULAR", shadowOf(notification.contentIntent).getSavedIntent().getAction());
+    }
+
+    private Intent tap(String... extras) {
+        SplashMain splash = Robolectric.buildActivity(SplashMain.class).get();
+        Intent intent = new Intent();
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        splash.onNewIntent(intent);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    @Test
+    public void birthdayOpensTheGreetingWithTheName() {
+        prefs().edit().putString("idd", "1").commit();
+        Intent next = tap("Happy Birthday", "Happy Birthday", "Name", "Asha Rao");
+        BirthDay birthday = start(BirthDay.class, next);
+        assertEquals("[Happy Birthday, Asha Rao]", texts(birthday).toString());
+    }
+
+    @Test
+    public void assignmentNotificationOpensTheClassAssignmentsThroughNotificationLoading() throws Exception {
+        prefs().edit().putString("idd", "1").putString("school_code", "S01").putString("SCHOOLNAME", "Greenfield Academy").commit();
+        Intent next = tap("Assignment Notification", "Assignment Notification", "class", "7", "section", "B", "id", "ST2");
+        NotificationLoading loading = start(NotificationLoading.class, next);
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        AssignmentMenu assignments = start(AssignmentMenu.class, shadowOf(loading).getNextStartedActivity());
+        assertEquals("[1. Science | 2026-12-02]", ParentScreensTest.rows(assignments, R.id.theListView).toString());
+    }
+
+    @Test
+    public void otherRolesRouteNoNotification() {
+        prefs().edit().putString("idd", "3").commit();
+        assertNull(tap("Happy Birthday", "Happy Birthday", "Name", "Asha Rao"));
+    }
+}

@@ -73,6 +73,7 @@ public class SchoolServer {
 
     /** Loads the data file again, dropping every change. */
     public static synchronized void reset() throws Exception {
+        nextId = 1000;
         try (InputStreamReader in = new InputStreamReader(new FileInputStream(DATA), StandardCharsets.UTF_8)) {
             db = GSON.fromJson(in, new TypeToken<Map<String, List<Map<String, String>>>>() { }.getType());
         }

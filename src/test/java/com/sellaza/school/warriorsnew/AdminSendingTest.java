@@ -30,8 +30,10 @@ public class AdminSendingTest extends AppTest {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static void answer(int button) {
+    /** Presses a button of the dialog showing; its handler runs on the main looper. */
+    static void answer(int button) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        waitFor(() -> true);
     }
 
     static View row(ListView list, int position) {

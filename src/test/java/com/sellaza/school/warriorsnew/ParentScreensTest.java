@@ -60,6 +60,18 @@ public class ParentScreensTest extends AppTest {
     }
 
     @Test
+    public void parentWithoutChildrenIsOfferedToRegisterAgain() throws Exception {
+        SchoolServer.table("students").clear();
+        DashBoard board = start(DashBoard.class, login("S01", "9000000001", "parent123"));
+        waitFor(() -> ((ListView) board.dialog.findViewById(R.id.listy)).getAdapter() != null);
+        View register = board.dialog.findViewById(R.id.emptyElement);
+        assertEquals(View.VISIBLE, register.getVisibility());
+        register.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(board).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!prefs().getBoolean("UserLoggedIn", true));
+    }
+
+    @Test
     public void classGalleryShowsOnlyTheChildsClassAndEnlargesAPicture() throws Exception {
         Activity gallery = open(child("ST2", "7", "B"), "gallery");
         Intent tab = shadowOf(shadowOf((TabHost) gallery.findViewById(android.R.id.tabhost)).getSpecByTag("7B")).getContentAsIntent();

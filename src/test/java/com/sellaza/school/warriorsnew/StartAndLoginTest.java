@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -76,6 +77,15 @@ public class StartAndLoginTest extends AppTest {
         assertTrue(prefs().getString("STUDENTURL", "").startsWith("https://app-host.example/"));
         DashBoardAdmin dashboard = start(DashBoardAdmin.class, next);
         assertEquals("Greenfield Academy", dashboard.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void adminLogsOutFromTheMenu() throws Exception {
+        DashBoardAdmin dashboard = start(DashBoardAdmin.class, login("S01", "9000000003", "admin123"));
+        shadowOf(dashboard).clickMenuItem(R.id.action_logout);
+        AdminSendingTest.answer(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(MainActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(!prefs().getBoolean("UserLoggedIn", true));
     }
 
     @Test

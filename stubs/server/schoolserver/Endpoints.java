@@ -3,17 +3,13 @@ package schoolserver;
 import static schoolserver.SchoolServer.grade;
 import static schoolserver.SchoolServer.html;
 import static schoolserver.SchoolServer.imageUrl;
-import static schoolserver.SchoolServer.insert;
 import static schoolserver.SchoolServer.name;
 import static schoolserver.SchoolServer.obj;
 import static schoolserver.SchoolServer.one;
 import static schoolserver.SchoolServer.rows;
-import static schoolserver.SchoolServer.table;
-import static schoolserver.SchoolServer.today;
 import static schoolserver.SchoolServer.wrap;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;

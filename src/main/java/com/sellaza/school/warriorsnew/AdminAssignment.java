@@ -3,7 +3,6 @@ package com.sellaza.school.warriorsnew;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -39,7 +38,7 @@ public class AdminAssignment extends AppCompatActivity {
     }
 
     public void send(View view) {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("class", classs.getText().toString().trim());
         map.put("section", section.getText().toString().trim());
         map.put("subject", subject.getText().toString().trim());
@@ -49,16 +48,7 @@ public class AdminAssignment extends AppCompatActivity {
             return;
         }
         map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(prefs.getString("ASSIGNMENTURL", "ASSIGNMENTURL")).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return "Please check  the  Internet connection";
-                }
-            }
-
+        new SchoolRequest(this, prefs.getString("ASSIGNMENTURL", "ASSIGNMENTURL"), map) {
             @Override
             protected void onPostExecute(String s) {
                 Toast.makeText(AdminAssignment.this, s, Toast.LENGTH_SHORT).show();

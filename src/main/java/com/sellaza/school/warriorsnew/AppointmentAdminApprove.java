@@ -3,7 +3,6 @@ package com.sellaza.school.warriorsnew;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -46,95 +46,63 @@ public class AppointmentAdminApprove extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = "https://app-host.example/apptest_new/appointment_admin_app.php?school_code=" + prefs.getString("SCHOOLCODE", "SCHOOLCODE");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Appointments");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    idList.add(row.getString("id"));
+                    nameList.add(row.getString("name"));
+                    appdateList.add(row.getString("appdate"));
+                    reasonList.add(row.getString("reason"));
+                    statusList.add(row.getString("status"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Appointments");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        idList.add(row.getString("id"));
-                        nameList.add(row.getString("name"));
-                        appdateList.add(row.getString("appdate"));
-                        reasonList.add(row.getString("reason"));
-                        statusList.add(row.getString("status"));
-                    }
-                    for (int i = 0; i < idList.size(); i++) {
-                        rows.add(nameList.get(i) + "   " + appdateList.get(i) + "   " + reasonList.get(i) + "   " + statusList.get(i));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new ArrayAdapter<String>(AppointmentAdminApprove.this, android.R.layout.simple_list_item_1, rows));
-                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            final String appointmentId = idList.get(position);
-                            new AlertDialog.Builder(AppointmentAdminApprove.this)
-                                    .setTitle("Appointment")
-                                    .setMessage(rows.get(position))
-                                    .setPositiveButton("Approve", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            answer(appointmentId, "Approved");
-                                        }
-                                    })
-                                    .setNegativeButton("Reject", new DialogInterface.OnClickListener() {
-                                        @Override
-                                        public void onClick(DialogInterface dialog, int which) {
-                                            answer(appointmentId, "Rejected");
-                                        }
-                                    }).show();
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(AppointmentAdminApprove.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
+                for (int i = 0; i < idList.size(); i++) {
+                    rows.add(nameList.get(i) + "   " + appdateList.get(i) + "   " + reasonList.get(i) + "   " + statusList.get(i));
                 }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new ArrayAdapter<String>(AppointmentAdminApprove.this, android.R.layout.simple_list_item_1, rows));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        final String appointmentId = idList.get(position);
+                        new AlertDialog.Builder(AppointmentAdminApprove.this)
+                                .setTitle("Appointment")
+                                .setMessage(rows.get(position))
+                                .setPositiveButton("Approve", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        answer(appointmentId, "Approved");
+                                    }
+                                })
+                                .setNegativeButton("Reject", new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int which) {
+                                        answer(appointmentId, "Rejected");
+                                    }
+                                }).show();
+                    }
+                });
             }
         }.execute();
     }
 
     ArrayList<String> rows = new ArrayList<>();
 
-    void answer(final String id, final String status) {
-        final HashMap<String, String> map = new HashMap<>();
+    void answer(String id, String status) {
+        HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("status", status);
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
-                }
-            }
-
+        new SchoolRequest(this, urls, map) {
             @Override
             protected void onPostExecute(String s) {
                 Toast.makeText(AppointmentAdminApprove.this, s, Toast.LENGTH_SHORT).show();

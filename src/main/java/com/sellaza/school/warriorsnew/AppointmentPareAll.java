@@ -1,16 +1,13 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -42,52 +39,29 @@ public class AppointmentPareAll extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = getIntent().getStringExtra("appointmentall") + "?stu_id=" + getIntent().getStringExtra("id");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("AppointmentView");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    appdateList.add(row.getString("appdate"));
+                    reasonList.add(row.getString("reason"));
+                    statusList.add(row.getString("status"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("AppointmentView");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        appdateList.add(row.getString("appdate"));
-                        reasonList.add(row.getString("reason"));
-                        statusList.add(row.getString("status"));
-                    }
-                    for (int i = 0; i < appdateList.size(); i++) {
-                        rows.add(appdateList.get(i) + "   " + reasonList.get(i) + "   " + statusList.get(i));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new ArrayAdapter<String>(AppointmentPareAll.this, android.R.layout.simple_list_item_1, rows));
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(AppointmentPareAll.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
+                for (int i = 0; i < appdateList.size(); i++) {
+                    rows.add(appdateList.get(i) + "   " + reasonList.get(i) + "   " + statusList.get(i));
                 }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new ArrayAdapter<String>(AppointmentPareAll.this, android.R.layout.simple_list_item_1, rows));
             }
         }.execute();
     }

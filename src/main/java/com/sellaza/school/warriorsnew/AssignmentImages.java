@@ -1,9 +1,7 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -13,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -45,64 +44,41 @@ public class AssignmentImages extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = getIntent().getStringExtra("assignmentImg") + "?class=" + getIntent().getStringExtra("class") + "&section=" + getIntent().getStringExtra("section");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("AssignmentImg");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    fileNameList.add(row.getString("fileName"));
+                    imageUrlList.add(row.getString("imageUrl"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("AssignmentImg");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        fileNameList.add(row.getString("fileName"));
-                        imageUrlList.add(row.getString("imageUrl"));
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForNotes(AssignmentImages.this, fileNameList, imageUrlList));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        View picture = LayoutInflater.from(AssignmentImages.this).inflate(R.layout.dialog_sample, null);
+                        final AlertDialog alertDialog = new AlertDialog.Builder(AssignmentImages.this).setView(picture).create();
+                        alertDialog.show();
+                        picture.findViewById(R.id.assiging).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                alertDialog.dismiss();
+                            }
+                        });
+                        Picasso.with(AssignmentImages.this).load(imageUrlList.get(position)).placeholder(R.drawable.material_nav)
+                                .error(R.drawable.material_nav).into((ImageView) picture.findViewById(R.id.imagee));
                     }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForNotes(AssignmentImages.this, fileNameList, imageUrlList));
-                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            View picture = LayoutInflater.from(AssignmentImages.this).inflate(R.layout.dialog_sample, null);
-                            final AlertDialog alertDialog = new AlertDialog.Builder(AssignmentImages.this).setView(picture).create();
-                            alertDialog.show();
-                            picture.findViewById(R.id.assiging).setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    alertDialog.dismiss();
-                                }
-                            });
-                            Picasso.with(AssignmentImages.this).load(imageUrlList.get(position)).placeholder(R.drawable.material_nav)
-                                    .error(R.drawable.material_nav).into((ImageView) picture.findViewById(R.id.imagee));
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(AssignmentImages.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                });
             }
         }.execute();
     }

@@ -1,9 +1,7 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -11,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -43,60 +42,37 @@ public class AssignmentMenu extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = getIntent().getStringExtra("assignUrl") + "?class=" + getIntent().getStringExtra("class") + "&section=" + getIntent().getStringExtra("section");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Assignment");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    dateList.add(row.getString("date"));
+                    teacherList.add(row.getString("teacher"));
+                    subjectList.add(row.getString("subject"));
+                    assignmentList.add(row.getString("assignment"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Assignment");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        dateList.add(row.getString("date"));
-                        teacherList.add(row.getString("teacher"));
-                        subjectList.add(row.getString("subject"));
-                        assignmentList.add(row.getString("assignment"));
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForAssignment(AssignmentMenu.this, dateList, teacherList, subjectList));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        new AlertDialog.Builder(AssignmentMenu.this)
+                                .setTitle(subjectList.get(position) + " (" + teacherList.get(position) + ")")
+                                .setMessage(assignmentList.get(position))
+                                .setPositiveButton("OK", null)
+                                .show();
                     }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForAssignment(AssignmentMenu.this, dateList, teacherList, subjectList));
-                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            new AlertDialog.Builder(AssignmentMenu.this)
-                                    .setTitle(subjectList.get(position) + " (" + teacherList.get(position) + ")")
-                                    .setMessage(assignmentList.get(position))
-                                    .setPositiveButton("OK", null)
-                                    .show();
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(AssignmentMenu.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                });
             }
         }.execute();
     }

@@ -1,17 +1,14 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -42,62 +39,39 @@ public class ExamMarksMenu extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = prefs.getString("exammarks", "exammarks") + "?id=" + getIntent().getStringExtra("id");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("ExamMarks");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    examtypeList.add(row.getString("exam_type"));
+                    totalList.add(row.getString("total"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("ExamMarks");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        examtypeList.add(row.getString("exam_type"));
-                        totalList.add(row.getString("total"));
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForExamMarks(ExamMarksMenu.this, examtypeList, totalList));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        Intent intent = new Intent(ExamMarksMenu.this, ViewExamMarksIndividual.class);
+                        intent.putExtra("school_code", getIntent().getStringExtra("school_code"));
+                        intent.putExtra("school_name", getIntent().getStringExtra("school_name"));
+                        intent.putExtra("class", getIntent().getStringExtra("class"));
+                        intent.putExtra("section", getIntent().getStringExtra("section"));
+                        intent.putExtra("id", getIntent().getStringExtra("id"));
+                        intent.putExtra("SELECTEDEXAMMARKS", examtypeList.get(position));
+                        intent.putExtra("url", prefs.getString("app_exam", "app_exam"));
+                        startActivity(intent);
                     }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForExamMarks(ExamMarksMenu.this, examtypeList, totalList));
-                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(ExamMarksMenu.this, ViewExamMarksIndividual.class);
-                            intent.putExtra("school_code", getIntent().getStringExtra("school_code"));
-                            intent.putExtra("school_name", getIntent().getStringExtra("school_name"));
-                            intent.putExtra("class", getIntent().getStringExtra("class"));
-                            intent.putExtra("section", getIntent().getStringExtra("section"));
-                            intent.putExtra("id", getIntent().getStringExtra("id"));
-                            intent.putExtra("SELECTEDEXAMMARKS", examtypeList.get(position));
-                            intent.putExtra("url", prefs.getString("app_exam", "app_exam"));
-                            startActivity(intent);
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(ExamMarksMenu.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                });
             }
         }.execute();
     }

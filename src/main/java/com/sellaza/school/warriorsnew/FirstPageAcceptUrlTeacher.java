@@ -1,15 +1,12 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -38,42 +35,20 @@ public class FirstPageAcceptUrlTeacher extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(PreferenceManager.getDefaultSharedPreferences(this).getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = "https://greenfield-academy.example/apptest_new/teacher_notification_app.php?id=" + getIntent().getStringExtra("id");
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Notification");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    messageList.add(jsonArray.getJSONObject(i).getString("message"));
+                    idList.add(jsonArray.getJSONObject(i).getString("id"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Notification");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        messageList.add(jsonArray.getJSONObject(i).getString("message"));
-                        idList.add(jsonArray.getJSONObject(i).getString("id"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForNotifyTeacher(FirstPageAcceptUrlTeacher.this, messageList, idList));
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(FirstPageAcceptUrlTeacher.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForNotifyTeacher(FirstPageAcceptUrlTeacher.this, messageList, idList));
             }
         }.execute();
     }

@@ -2,7 +2,6 @@ package com.sellaza.school.warriorsnew;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -36,7 +35,7 @@ public class SendCirculars extends AppCompatActivity {
     }
 
     public void send(View view) {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("subject", subject.getText().toString().trim());
         map.put("message", message.getText().toString().trim());
         if (map.containsValue("")) {
@@ -44,16 +43,7 @@ public class SendCirculars extends AppCompatActivity {
             return;
         }
         map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(prefs.getString("circulars", "circulars")).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return "Please check  the  Internet connection";
-                }
-            }
-
+        new SchoolRequest(this, prefs.getString("circulars", "circulars"), map) {
             @Override
             protected void onPostExecute(String s) {
                 Toast.makeText(SendCirculars.this, s, Toast.LENGTH_SHORT).show();

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -84,46 +83,29 @@ public class SendCircularsPdf extends AppCompatActivity {
     /**
      * Posts the map with the school code, then shows the files sent, which each answer lists.
      */
-    void post(final String urls, final HashMap<String, String> map) {
+    void post(String urls, HashMap<String, String> map) {
         map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
         findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("CircularFiles");
+                fileNameList.clear();
+                idList.clear();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    fileNameList.add(jsonArray.getJSONObject(i).getString("fileName"));
+                    idList.add(jsonArray.getJSONObject(i).getString("id"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("CircularFiles");
-                    fileNameList.clear();
-                    idList.clear();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        fileNameList.add(jsonArray.getJSONObject(i).getString("fileName"));
-                        idList.add(jsonArray.getJSONObject(i).getString("id"));
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForCircuFiles(SendCircularsPdf.this, fileNameList, prefs.getString("SCHOOLNAME", "SCHOOLNAME")));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        confirmDelete(idList.get(position));
                     }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForCircuFiles(SendCircularsPdf.this, fileNameList, prefs.getString("SCHOOLNAME", "SCHOOLNAME")));
-                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            confirmDelete(idList.get(position));
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(SendCircularsPdf.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setPositiveButton(" OK ", null)
-                            .show();
-                }
+                });
             }
         }.execute();
     }

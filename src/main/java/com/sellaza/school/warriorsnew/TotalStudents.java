@@ -1,17 +1,14 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -44,63 +41,40 @@ public class TotalStudents extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = prefs.getString("STUDENTURL", "STUDENTURL");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Students");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    nameList.add(row.getString("name"));
+                    classList.add(row.getString("class"));
+                    sectionList.add(row.getString("section"));
+                    idList.add(row.getString("id"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Students");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        nameList.add(row.getString("name"));
-                        classList.add(row.getString("class"));
-                        sectionList.add(row.getString("section"));
-                        idList.add(row.getString("id"));
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForListImg(TotalStudents.this, nameList, classList, sectionList, idList));
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        Intent intent = new Intent(TotalStudents.this, StudentTab.class);
+                        intent.putExtra("SCHOOLCODE", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
+                        intent.putExtra("SCHOOLNAME", prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
+                        intent.putExtra("STUDENTID", idList.get(position));
+                        intent.putExtra("STUVIEW", prefs.getString("STUVIEW", "STUVIEW"));
+                        intent.putExtra("STUATT", prefs.getString("STUATT", "STUATT"));
+                        intent.putExtra("FEE", prefs.getString("FEE", "FEE"));
+                        startActivity(intent);
                     }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForListImg(TotalStudents.this, nameList, classList, sectionList, idList));
-                    listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            Intent intent = new Intent(TotalStudents.this, StudentTab.class);
-                            intent.putExtra("SCHOOLCODE", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
-                            intent.putExtra("SCHOOLNAME", prefs.getString("SCHOOLNAME", "SCHOOLNAME"));
-                            intent.putExtra("STUDENTID", idList.get(position));
-                            intent.putExtra("STUVIEW", prefs.getString("STUVIEW", "STUVIEW"));
-                            intent.putExtra("STUATT", prefs.getString("STUATT", "STUATT"));
-                            intent.putExtra("FEE", prefs.getString("FEE", "FEE"));
-                            startActivity(intent);
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(TotalStudents.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                });
             }
         }.execute();
     }

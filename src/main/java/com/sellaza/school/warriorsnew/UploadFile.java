@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Base64;
@@ -13,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -92,42 +90,25 @@ public class UploadFile extends AppCompatActivity {
     /**
      * Posts the map with the school code, then shows the files uploaded, which each answer lists.
      */
-    void post(final HashMap<String, String> map) {
+    void post(HashMap<String, String> map) {
         map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
         findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, URL, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(URL).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Files");
+                fileNameList.clear();
+                classList.clear();
+                idList.clear();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    fileNameList.add(jsonArray.getJSONObject(i).getString("fileName"));
+                    classList.add(jsonArray.getJSONObject(i).getString("class"));
+                    idList.add(jsonArray.getJSONObject(i).getString("id"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Files");
-                    fileNameList.clear();
-                    classList.clear();
-                    idList.clear();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        fileNameList.add(jsonArray.getJSONObject(i).getString("fileName"));
-                        classList.add(jsonArray.getJSONObject(i).getString("class"));
-                        idList.add(jsonArray.getJSONObject(i).getString("id"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForFiles(UploadFile.this, fileNameList, classList, prefs.getString("SCHOOLNAME", "SCHOOLNAME"), idList));
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(UploadFile.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setPositiveButton(" OK ", null)
-                            .show();
-                }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForFiles(UploadFile.this, fileNameList, classList, prefs.getString("SCHOOLNAME", "SCHOOLNAME"), idList));
             }
         }.execute();
     }

@@ -1,13 +1,10 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -40,52 +37,29 @@ public class ViewAssignentsToDelete extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(getIntent().getStringExtra("SCHOOLNAME"));
         urls = "https://app-host.example/apptest_new/assignments_admin_app.php?school_code=" + getIntent().getStringExtra("SCHOOLCODE");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Assignment");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    classList.add(row.getString("class"));
+                    sectionList.add(row.getString("section"));
+                    subjectList.add(row.getString("subject"));
+                    dateList.add(row.getString("date"));
+                    idList.add(row.getString("id"));
+                    assignmentList.add(row.getString("assignment"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Assignment");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        classList.add(row.getString("class"));
-                        sectionList.add(row.getString("section"));
-                        subjectList.add(row.getString("subject"));
-                        dateList.add(row.getString("date"));
-                        idList.add(row.getString("id"));
-                        assignmentList.add(row.getString("assignment"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForAssignDelete(ViewAssignentsToDelete.this, classList, sectionList, subjectList, dateList, getIntent().getStringExtra("SCHOOLNAME"), getIntent().getStringExtra("SCHOOLCODE"), idList, assignmentList, getIntent().getStringExtra("delete_assign_app")));
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(ViewAssignentsToDelete.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForAssignDelete(ViewAssignentsToDelete.this, classList, sectionList, subjectList, dateList, getIntent().getStringExtra("SCHOOLNAME"), getIntent().getStringExtra("SCHOOLCODE"), idList, assignmentList, getIntent().getStringExtra("delete_assign_app")));
             }
         }.execute();
     }

@@ -1,17 +1,14 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -43,57 +40,34 @@ public class ViewCircularsMenu extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(PreferenceManager.getDefaultSharedPreferences(this).getString("SCHOOLNAME", "SCHOOLNAME"));
         urls = getIntent().getStringExtra("CircularUrl");
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                                JSONArray circulars = json.getJSONArray("Circulars");
+                for (int i = 0; i < circulars.length(); i++) {
+                    subjectList.add(circulars.getJSONObject(i).getString("subject"));
+                    messageList.add(circulars.getJSONObject(i).getString("message"));
+                    dateList.add(circulars.getJSONObject(i).getString("date"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONObject jsonObject = new JSONObject(s);
-                    JSONArray circulars = jsonObject.getJSONArray("Circulars");
-                    for (int i = 0; i < circulars.length(); i++) {
-                        subjectList.add(circulars.getJSONObject(i).getString("subject"));
-                        messageList.add(circulars.getJSONObject(i).getString("message"));
-                        dateList.add(circulars.getJSONObject(i).getString("date"));
-                    }
-                    JSONArray files = jsonObject.getJSONArray("CircularFiles");
-                    for (int i = 0; i < files.length(); i++) {
-                        fileNameList.add(files.getJSONObject(i).getString("fileName"));
-                        fileUrlList.add(files.getJSONObject(i).getString("fileUrl"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView circularList = findViewById(R.id.theListView);
-                    circularList.setEmptyView(findViewById(R.id.emptyElement));
-                    circularList.setAdapter(new MyAdapterCircularsAll(ViewCircularsMenu.this, messageList, dateList, subjectList));
-                    ListView fileList = findViewById(R.id.list);
-                    fileList.setAdapter(new MyAdapterForCircPdf(ViewCircularsMenu.this, fileNameList, fileUrlList));
-                    fileList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrlList.get(position))));
-                        }
-                    });
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(ViewCircularsMenu.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
+                JSONArray files = json.getJSONArray("CircularFiles");
+                for (int i = 0; i < files.length(); i++) {
+                    fileNameList.add(files.getJSONObject(i).getString("fileName"));
+                    fileUrlList.add(files.getJSONObject(i).getString("fileUrl"));
                 }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView circularList = findViewById(R.id.theListView);
+                circularList.setEmptyView(findViewById(R.id.emptyElement));
+                circularList.setAdapter(new MyAdapterCircularsAll(ViewCircularsMenu.this, messageList, dateList, subjectList));
+                ListView fileList = findViewById(R.id.list);
+                fileList.setAdapter(new MyAdapterForCircPdf(ViewCircularsMenu.this, fileNameList, fileUrlList));
+                fileList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrlList.get(position))));
+                    }
+                });
             }
         }.execute();
     }

@@ -1,16 +1,13 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -45,41 +42,18 @@ public class ViewExamadmin extends AppCompatActivity {
         data("https://app-host.example/apptest_new/exam_type_app.php?school_code=" + prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
     }
 
-    void data(final String urls) {
-        final HashMap<String, String> map = new HashMap<>();
+    void data(String urls) {
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls.replace(" ", "%20").replace("+", "%2B")).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                if (json.has("ExamType")) {
+                    showExams(json.getJSONArray("ExamType"));
+                } else {
+                    showTimeTable(json.getJSONArray("ExamTimeTable"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONObject jsonObject = new JSONObject(s);
-                    if (jsonObject.has("ExamType")) {
-                        showExams(jsonObject.getJSONArray("ExamType"));
-                    } else {
-                        showTimeTable(jsonObject.getJSONArray("ExamTimeTable"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(ViewExamadmin.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
             }
         }.execute();
     }

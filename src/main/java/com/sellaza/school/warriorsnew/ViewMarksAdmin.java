@@ -1,8 +1,6 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -10,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -51,47 +48,24 @@ public class ViewMarksAdmin extends AppCompatActivity {
             return;
         }
         urls = "https://app-host.example/apptest_new/marks_admin_app.php?class=" + classString + "&section=" + sectionString + "&exam_type=" + examString;
-        urls = urls.replace(" ", "%20").replace("+", "%2B");
         findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                ArrayList<String> nameList = new ArrayList<>(), marksList = new ArrayList<>(), gradeList = new ArrayList<>();
+                JSONArray jsonArray = json.getJSONArray("Marks");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    nameList.add(row.getString("name"));
+                    marksList.add(row.getString("marks"));
+                    gradeList.add(row.getString("grade"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    ArrayList<String> nameList = new ArrayList<>(), marksList = new ArrayList<>(), gradeList = new ArrayList<>();
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Marks");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        nameList.add(row.getString("name"));
-                        marksList.add(row.getString("marks"));
-                        gradeList.add(row.getString("grade"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    ListView listView = findViewById(R.id.theListView);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForMarksNew(ViewMarksAdmin.this, nameList, marksList, gradeList));
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(ViewMarksAdmin.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                ListView listView = findViewById(R.id.theListView);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForMarksNew(ViewMarksAdmin.this, nameList, marksList, gradeList));
             }
         }.execute();
     }

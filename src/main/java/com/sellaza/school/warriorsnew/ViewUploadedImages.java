@@ -1,14 +1,10 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
@@ -39,50 +35,27 @@ public class ViewUploadedImages extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setTitle(getIntent().getStringExtra("SCHOOLNAME"));
         urls = getIntent().getStringExtra("TEACHERUPLOAD");
-        urls = urls.replace(" ", "%20");
         data();
     }
 
     void data() {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");
-        new AsyncTask<Void, Void, String>() {
+        new SchoolRequest(this, urls, map) {
             @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(urls).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return e.getMessage();
+            void onJson(JSONObject json) throws JSONException {
+                JSONArray jsonArray = json.getJSONArray("Gallery");
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject row = jsonArray.getJSONObject(i);
+                    userPicList.add(row.getString("userPic"));
+                    userProfessionList.add(row.getString("userProfession"));
+                    fileNameList.add(row.getString("fileName"));
+                    idList.add(row.getString("id"));
                 }
-            }
-
-            @Override
-            protected void onPostExecute(String s) {
-                try {
-                    JSONArray jsonArray = new JSONObject(s).getJSONArray("Gallery");
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject row = jsonArray.getJSONObject(i);
-                        userPicList.add(row.getString("userPic"));
-                        userProfessionList.add(row.getString("userProfession"));
-                        fileNameList.add(row.getString("fileName"));
-                        idList.add(row.getString("id"));
-                    }
-                    findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
-                    GridView listView = findViewById(R.id.grid_view_image_text);
-                    listView.setEmptyView(findViewById(R.id.emptyElement));
-                    listView.setAdapter(new MyAdapterForGalleryView(ViewUploadedImages.this, userPicList, userProfessionList, fileNameList, getIntent().getStringExtra("SCHOOLNAME"), getIntent().getStringExtra("SCHOOLCODE"), idList, getIntent().getStringExtra("TEACHERUPLOAD"), getIntent().getStringExtra("delete_img_app")));
-                } catch (JSONException e) {
-                    new AlertDialog.Builder(ViewUploadedImages.this)
-                            .setTitle("Alert!!")
-                            .setMessage("Please check  the  Internet connection")
-                            .setCancelable(false)
-                            .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            }).show();
-                }
+                findViewById(R.id.loading_progress_xml).setVisibility(View.GONE);
+                GridView listView = findViewById(R.id.grid_view_image_text);
+                listView.setEmptyView(findViewById(R.id.emptyElement));
+                listView.setAdapter(new MyAdapterForGalleryView(ViewUploadedImages.this, userPicList, userProfessionList, fileNameList, getIntent().getStringExtra("SCHOOLNAME"), getIntent().getStringExtra("SCHOOLCODE"), idList, getIntent().getStringExtra("TEACHERUPLOAD"), getIntent().getStringExtra("delete_img_app")));
             }
         }.execute();
     }

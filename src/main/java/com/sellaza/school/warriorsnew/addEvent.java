@@ -3,7 +3,6 @@ package com.sellaza.school.warriorsnew;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -38,7 +37,7 @@ public class addEvent extends AppCompatActivity {
     }
 
     public void send(View view) {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("event", event.getText().toString().trim());
         map.put("description", description.getText().toString().trim());
         map.put("date", date.getText().toString().trim());
@@ -47,16 +46,7 @@ public class addEvent extends AppCompatActivity {
             return;
         }
         map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(eventUrl()).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return "Please check  the  Internet connection";
-                }
-            }
-
+        new SchoolRequest(this, eventUrl(), map) {
             @Override
             protected void onPostExecute(String s) {
                 Toast.makeText(addEvent.this, s, Toast.LENGTH_SHORT).show();

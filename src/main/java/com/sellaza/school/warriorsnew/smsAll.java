@@ -3,7 +3,6 @@ package com.sellaza.school.warriorsnew;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -36,7 +35,7 @@ public class smsAll extends AppCompatActivity {
     }
 
     public void send(View view) {
-        final HashMap<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("message", message.getText().toString().trim());
         if (map.containsValue("")) {
             Toast.makeText(this, "Please fill all the fields", Toast.LENGTH_SHORT).show();
@@ -44,16 +43,7 @@ public class smsAll extends AppCompatActivity {
         }
         map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
         map.put("to", to);
-        new AsyncTask<Void, Void, String>() {
-            @Override
-            protected String doInBackground(Void... params) {
-                try {
-                    return new HttpRequest(prefs.getString("bulksms", "bulksms")).prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                } catch (Exception e) {
-                    return "Please check  the  Internet connection";
-                }
-            }
-
+        new SchoolRequest(this, prefs.getString("bulksms", "bulksms"), map) {
             @Override
             protected void onPostExecute(String s) {
                 Toast.makeText(smsAll.this, s, Toast.LENGTH_SHORT).show();

@@ -1,0 +1,61 @@
+package com.sellaza.school.warriorsnew;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Posts a form to the school's server off the main thread, as the screens do with HttpRequest, and
+ * hands the JSON answer to onJson; an answer that doesn't parse shows the connection dialog. Screens
+ * whose answer is a message override onPostExecute instead.
+ */
+class SchoolRequest extends AsyncTask<Void, Void, String> {
+
+    static final String NO_CONNECTION = "Please check  the  Internet connection";
+    final Activity screen;
+    final String url;
+    final Map<String, String> form;
+
+    SchoolRequest(Activity screen, String url, Map<String, String> form) {
+        this.screen = screen;
+        this.url = url;
+        this.form = form;
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        try {
+            return new HttpRequest(url.replace(" ", "%20").replace("+", "%2B")).prepare(HttpRequest.Method.POST).withData(form).sendAndReadString();
+        } catch (Exception e) {
+            return NO_CONNECTION;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String answer) {
+        try {
+            onJson(new JSONObject(answer));
+        } catch (JSONException e) {
+            new AlertDialog.Builder(screen)
+                    .setTitle("Alert!!")
+                    .setMessage(NO_CONNECTION)
+                    .setCancelable(false)
+                    .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            screen.finish();
+                        }
+                    }).show();
+        }
+    }
+
+    void onJson(JSONObject json) throws JSONException {
+    }
+}

@@ -5,15 +5,12 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -113,14 +110,7 @@ public class NextPage extends AppCompatActivity {
         }
         String image;
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            image = Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+            image = SchoolRequest.base64(this, data.getData());
         } catch (Exception e) {
             Toast.makeText(this, "Could not read the image", Toast.LENGTH_SHORT).show();
             return;

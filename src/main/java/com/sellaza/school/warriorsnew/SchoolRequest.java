@@ -1,11 +1,17 @@
 package com.sellaza.school.warriorsnew;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.util.Base64;
 
 import androidx.appcompat.app.AlertDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -57,5 +63,19 @@ class SchoolRequest extends AsyncTask<Void, Void, String> {
     }
 
     void onJson(JSONObject json) throws JSONException {
+    }
+
+    /**
+     * The bytes behind a picked content Uri, in Base64 as the server takes uploads.
+     */
+    static String base64(Context context, Uri uri) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        in.close();
+        return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
     }
 }

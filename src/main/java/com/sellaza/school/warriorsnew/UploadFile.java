@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,8 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -70,14 +67,7 @@ public class UploadFile extends AppCompatActivity {
         Uri uri = data.getData();
         HashMap<String, String> map = new HashMap<>();
         try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            map.put("file", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+            map.put("file", SchoolRequest.base64(this, uri));
         } catch (Exception e) {
             Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
             return;

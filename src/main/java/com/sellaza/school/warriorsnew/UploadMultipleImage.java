@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -15,8 +14,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -75,20 +72,13 @@ public class UploadMultipleImage extends AppCompatActivity {
         final ArrayList<HashMap<String, String>> uploads = new ArrayList<>();
         try {
             for (Uri uri : uris) {
-                InputStream in = getContentResolver().openInputStream(uri);
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    bytes.write(buffer, 0, n);
-                }
-                in.close();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("school_code", prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
                 map.put("class", classs.getText().toString().trim());
                 map.put("section", section.getText().toString().trim());
                 map.put("caption", caption.getText().toString().trim());
                 map.put("fileName", uri.getLastPathSegment());
-                map.put("image", Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP));
+                map.put("image", SchoolRequest.base64(this, uri));
                 uploads.add(map);
             }
         } catch (Exception e) {

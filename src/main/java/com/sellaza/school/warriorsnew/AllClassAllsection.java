@@ -79,8 +79,8 @@ public class AllClassAllsection extends AppCompatActivity{
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             getSupportActionBar().setTitle(schoolNameString);
 
-            // Both filters are fixed at "All", so this screen always asks the gallery endpoint for
-            // every class and section; the stored student class and section are not used here.
+            // Both filters are "All" here, so this screen asks the gallery endpoint for every class
+            // and section; PerticularClassImages sets them to the child's class and section.
             urls = jsonGalleryUrl + "?className=" + schoolClassString + "&sectionName=" + schoolSectionString;
             Log.d("urls", urls);
             // The spaces and plus signs are escaped after the log line, so the logged URL shows

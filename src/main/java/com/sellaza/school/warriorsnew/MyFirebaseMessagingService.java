@@ -16,8 +16,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import java.util.Random;
 
 /**
- * Handles only "Circular Notification" data messages, and on Android 8.0 and later only. It builds
- * an intent that opens SplashMain with the circular id.
+ * Handles only "Circular Notification" data messages, and on Android 8.0 and later only. It posts a
+ * notification whose tap opens SplashMain with the circular id.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 

@@ -93,9 +93,12 @@ public class ParentScreensTest extends AppTest {
     }
 
     @Test
-    public void leaveRequestsOfTheChild() throws Exception {
+    public void leaveRequestsOfTheChildWithTheirStatusIcon() throws Exception {
         Activity leave = open(child("ST1", "5", "A"), "leave");
         assertEquals("[1.   2026-11-01 | Get well soon]", rows(leave, R.id.theListView).toString());
+        View row = AdminSendingTest.row((ListView) leave.findViewById(R.id.theListView), 0);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.approv).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.reques).getVisibility());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -102,7 +103,7 @@ public class AdminReportsTest extends AppTest {
     }
 
     @Test
-    public void marksOfAClassInAnExam() throws Exception {
+    public void marksOfAClassInAnExamOrAnEmptyList() throws Exception {
         ViewMarksAdmin marks = (ViewMarksAdmin) ParentScreensTest.open(admin(), "marks");
         marks.classs.setText("5");
         marks.section.setText("A");
@@ -111,6 +112,10 @@ public class AdminReportsTest extends AppTest {
         marks.exam.setText("Mid Term");
         marks.show(null);
         assertEquals("[Asha Rao | 170 | A, Meena Das | 134 | B]", ParentScreensTest.rows(marks, R.id.theListView).toString());
+        marks.section.setText("C");
+        marks.show(null);
+        assertEquals("[]", ParentScreensTest.rows(marks, R.id.theListView).toString());
+        assertEquals(View.VISIBLE, marks.findViewById(R.id.emptyElement).getVisibility());
     }
 
     @Test

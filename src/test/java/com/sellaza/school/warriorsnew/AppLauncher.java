@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -78,12 +80,19 @@ public class AppLauncher extends AppTest {
             System.out.println("  page: " + shadowOf(web).getLastLoadedUrl());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing() && owner(dialog.getContext()) == activity) {
             System.out.println("  dialog:");
             for (String text : texts(dialog.getWindow().getDecorView())) {
                 System.out.println("    " + text);
             }
         }
         return activity;
+    }
+
+    private static Context owner(Context context) {
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 }

@@ -44,11 +44,6 @@ public class SchoolServer {
     static int nextId = 1000;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("School server stand-in on https://127.0.0.1:443");
-    }
-
     public static synchronized void start() throws Exception {
         reset();
         if (server != null) {

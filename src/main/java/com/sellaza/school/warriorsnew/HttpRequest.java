@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class HttpRequest {
 
-    public enum Method {GET, POST}
+    public enum Method {POST}
 
     private final HttpURLConnection connection;
 

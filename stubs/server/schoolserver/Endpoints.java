@@ -113,7 +113,7 @@ class Endpoints {
                 List<Map<String, String>> out = new ArrayList<>();
                 for (Map<String, String> m : marks) {
                     double min = Double.MAX_VALUE, max = 0;
-                    for (Map<String, String> s : rows("students", "class", student.get("class"), "section", student.get("section"))) {
+                    for (Map<String, String> s : rows("students", "school", student.get("school"), "class", student.get("class"), "section", student.get("section"))) {
                         for (Map<String, String> o : rows("marks", "student", s.get("id"), "exam_type", m.get("exam_type"), "subject", m.get("subject"))) {
                             min = Math.min(min, num(o.get("marks")));
                             max = Math.max(max, num(o.get("marks")));
@@ -252,7 +252,7 @@ class Endpoints {
             }
             case "marks_admin_app.php": {
                 List<Map<String, String>> out = new ArrayList<>();
-                for (Map<String, String> s : rows("students", "class", p.get("class"), "section", p.get("section"))) {
+                for (Map<String, String> s : rows("students", "school", school, "class", p.get("class"), "section", p.get("section"))) {
                     List<Map<String, String>> marks = marks(s.get("id"), p.get("exam_type"));
                     if (!marks.isEmpty()) {
                         double got = total(marks, "marks");

@@ -5,15 +5,17 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 /**
- * The gallery of the child's own class and section, stored by NextPage.
+ * The gallery of one class and section: a notification's, given as the extras class and section,
+ * or else the child's, stored by NextPage.
  */
 public class PerticularClassImages extends AllClassAllsection {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        schoolClassString = preferences.getString("jsonClass", "jsonClass");
-        schoolSectionString = preferences.getString("jsonSection", "jsonSection");
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
+        schoolClassString = extras.getString("class", preferences.getString("jsonClass", "jsonClass"));
+        schoolSectionString = extras.getString("section", preferences.getString("jsonSection", "jsonSection"));
         super.onCreate(savedInstanceState);
     }
 }

@@ -3,8 +3,10 @@ package com.sellaza.school.warriorsnew;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.provider.OpenableColumns;
 import android.util.Base64;
 
 import androidx.appcompat.app.AlertDialog;
@@ -77,5 +79,17 @@ class SchoolRequest extends AsyncTask<Void, Void, String> {
         }
         in.close();
         return Base64.encodeToString(bytes.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * The name a picked content Uri goes by, as its provider gives it, or else its last path segment.
+     */
+    static String fileName(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        String name = cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        if (cursor != null) {
+            cursor.close();
+        }
+        return name != null ? name : uri.getLastPathSegment();
     }
 }

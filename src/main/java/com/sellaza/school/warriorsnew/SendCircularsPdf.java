@@ -66,7 +66,7 @@ public class SendCircularsPdf extends AppCompatActivity {
             Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
             return;
         }
-        map.put("fileName", uri.getLastPathSegment());
+        map.put("fileName", SchoolRequest.fileName(this, uri));
         post(prefs.getString("CIRCULAR", "CIRCULAR"), map);
     }
 

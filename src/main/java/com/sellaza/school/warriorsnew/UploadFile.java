@@ -72,7 +72,7 @@ public class UploadFile extends AppCompatActivity {
             Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
             return;
         }
-        map.put("fileName", uri.getLastPathSegment());
+        map.put("fileName", SchoolRequest.fileName(this, uri));
         map.put("class", classs.getText().toString().trim());
         post(map);
     }

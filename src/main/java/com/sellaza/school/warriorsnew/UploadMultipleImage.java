@@ -77,7 +77,7 @@ public class UploadMultipleImage extends AppCompatActivity {
                 map.put("class", classs.getText().toString().trim());
                 map.put("section", section.getText().toString().trim());
                 map.put("caption", caption.getText().toString().trim());
-                map.put("fileName", uri.getLastPathSegment());
+                map.put("fileName", SchoolRequest.fileName(this, uri));
                 map.put("image", SchoolRequest.base64(this, uri));
                 uploads.add(map);
             }
@@ -91,9 +91,10 @@ public class UploadMultipleImage extends AppCompatActivity {
                 int sent = 0;
                 for (HashMap<String, String> map : uploads) {
                     try {
-                        new HttpRequest("https://app-host.example/apptest_new/upload_image_app.php")
-                                .prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
-                        sent++;
+                        if ("Image uploaded".equals(new HttpRequest("https://app-host.example/apptest_new/upload_image_app.php")
+                                .prepare(HttpRequest.Method.POST).withData(map).sendAndReadString())) {
+                            sent++;
+                        }
                     } catch (Exception e) {
                         break;
                     }

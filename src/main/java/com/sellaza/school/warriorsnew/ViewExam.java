@@ -38,7 +38,7 @@ public class ViewExam extends AppCompatActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar_for_Me);
         setSupportActionBar(toolbar);
         toolbar.setTitleTextColor(Color.WHITE);
-        // The URL comes straight from preferences and is loaded without any check.
+        // The page's URL (pageUrl) is loaded without any check.
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setTitle(schoolNameString);
 

@@ -47,7 +47,8 @@ public class ViewMarksAdmin extends AppCompatActivity {
             Toast.makeText(this, "Please fill all the fields", Toast.LENGTH_SHORT).show();
             return;
         }
-        urls = "https://app-host.example/apptest_new/marks_admin_app.php?class=" + classString + "&section=" + sectionString + "&exam_type=" + examString;
+        urls = "https://app-host.example/apptest_new/marks_admin_app.php?class=" + classString + "&section=" + sectionString + "&exam_type=" + examString
+                + "&school_code=" + PreferenceManager.getDefaultSharedPreferences(this).getString("SCHOOLCODE", "SCHOOLCODE");
         findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
         HashMap<String, String> map = new HashMap<>();
         map.put("ids", " ");

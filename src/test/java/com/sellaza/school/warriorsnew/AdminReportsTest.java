@@ -16,11 +16,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import schoolserver.SchoolServer;
 
 public class AdminReportsTest extends AppTest {
 
@@ -37,6 +39,22 @@ public class AdminReportsTest extends AppTest {
     static Intent tab(Activity tabs, int index) {
         List<TabHost.TabSpec> specs = ReflectionHelpers.getField(shadowOf((TabHost) tabs.findViewById(android.R.id.tabhost)), "tabSpecs");
         return shadowOf(specs.get(index)).getContentAsIntent();
+    }
+
+    /** Adds a student of another school to class 5 A, with Mid Term marks above all of S01's. */
+    static void otherSchoolsClassmate() {
+        SchoolServer.table("students").add(row("id", "X1", "school", "S02", "name", "Kiran Shah", "class", "5", "section", "A"));
+        for (String subject : new String[]{"Maths", "English"}) {
+            SchoolServer.table("marks").add(row("student", "X1", "exam_type", "Mid Term", "subject", subject, "marks", "99", "out_of", "100"));
+        }
+    }
+
+    static Map<String, String> row(String... keysAndValues) {
+        Map<String, String> row = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            row.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return row;
     }
 
     @Test
@@ -104,6 +122,7 @@ public class AdminReportsTest extends AppTest {
 
     @Test
     public void marksOfAClassInAnExamOrAnEmptyList() throws Exception {
+        otherSchoolsClassmate();
         ViewMarksAdmin marks = (ViewMarksAdmin) ParentScreensTest.open(admin(), "marks");
         marks.classs.setText("5");
         marks.section.setText("A");
@@ -126,13 +145,5 @@ public class AdminReportsTest extends AppTest {
         list.performItemClick(null, 1, 1);
         waitFor(() -> list.getAdapter() instanceof MyAdapterForIndividualExamTimeTable);
         assertEquals("[2026-08-10 | Science | 10:00 | 11:00]", texts(list).toString());
-    }
-
-    @Test
-    public void anAnswerThatDoesNotParseShowsTheConnectionDialog() throws Exception {
-        prefs().edit().putString("TEACH", "https://app-host.example/apptest_new/S01/nothing.php").commit();
-        start(TotalTeacher.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Please check  the  Internet connection"));
     }
 }

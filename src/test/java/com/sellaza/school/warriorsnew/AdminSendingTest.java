@@ -19,6 +19,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,11 +65,27 @@ public class AdminSendingTest extends AppTest {
         files.pick(null);
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
         assertEquals("No file chosen", ShadowToast.getTextOfLatestToast());
-        Uri file = Uri.parse("content://files/holidays.pdf");
+        Uri file = Uri.parse("content://com.android.providers.downloads.documents/document/msf%3A1000000033");
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(file, new ByteArrayInputStream("%PDF".getBytes()));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(file, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "holidays.pdf";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
         files.pick(null);
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(file));
         waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("File Name:holidays.pdf", texts(list).get(1));
         list.performItemClick(null, 1, 1);
         answer(DialogInterface.BUTTON_NEGATIVE);
         list.performItemClick(null, 1, 1);

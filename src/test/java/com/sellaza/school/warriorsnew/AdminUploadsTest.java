@@ -42,8 +42,11 @@ public class AdminUploadsTest extends AppTest {
         Intent picked = new Intent();
         picked.setClipData(new ClipData("images", new String[]{"image/png"}, new ClipData.Item(content("a.png"))));
         picked.getClipData().addItem(new ClipData.Item(content("b.png")));
+        Uri empty = Uri.parse("content://picked/empty.png");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(empty, new ByteArrayInputStream(new byte[0]));
+        picked.getClipData().addItem(new ClipData.Item(empty));
         shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, picked);
-        AdminSendingTest.toast("2 of 2 images uploaded");
+        AdminSendingTest.toast("2 of 3 images uploaded");
 
         prefs().edit().putString("jsonClass", "7").putString("jsonSection", "B")
                 .putString("jsonGalleryUrl", "https://greenfield-academy.example/apptest_new/S01/gallery_app.php").commit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -87,14 +88,26 @@ public class NotificationsTest extends AppTest {
         assertEquals("[Happy Birthday, Asha Rao]", texts(birthday).toString());
     }
 
+    /** Taps a notification of a parent's child; returns the screen NotificationLoading opens. */
+    private <T extends Activity> T notified(Class<T> screen, String... extras) throws Exception {
+        prefs().edit().putString("idd", "1").putString("school_code", "S01").putString("SCHOOLNAME", "Greenfield Academy").commit();
+        NotificationLoading loading = start(NotificationLoading.class, tap(extras));
+        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
+        return start(screen, shadowOf(loading).getNextStartedActivity());
+    }
+
     @Test
     public void assignmentNotificationOpensTheClassAssignmentsThroughNotificationLoading() throws Exception {
-        prefs().edit().putString("idd", "1").putString("school_code", "S01").putString("SCHOOLNAME", "Greenfield Academy").commit();
-        Intent next = tap("Assignment Notification", "Assignment Notification", "class", "7", "section", "B", "id", "ST2");
-        NotificationLoading loading = start(NotificationLoading.class, next);
-        waitFor(() -> shadowOf(loading).peekNextStartedActivity() != null);
-        AssignmentMenu assignments = start(AssignmentMenu.class, shadowOf(loading).getNextStartedActivity());
+        AssignmentMenu assignments = notified(AssignmentMenu.class, "Assignment Notification", "Assignment Notification", "class", "7", "section", "B", "id", "ST2");
         assertEquals("[1. Science | 2026-12-02]", ParentScreensTest.rows(assignments, R.id.theListView).toString());
+    }
+
+    @Test
+    public void galleryNotificationOpensTheNotifiedClassNotTheChildLastPicked() throws Exception {
+        prefs().edit().putString("jsonClass", "5").putString("jsonSection", "A")
+                .putString("jsonGalleryUrl", "https://greenfield-academy.example/apptest_new/S01/gallery_app.php").commit();
+        PerticularClassImages gallery = notified(PerticularClassImages.class, "Gallery Notification", "Gallery Notification", "class", "7", "section", "B", "id", "ST2");
+        assertEquals("[Science Fair]", ParentScreensTest.rows(gallery, R.id.grid_view_image_text).toString());
     }
 
     @Test

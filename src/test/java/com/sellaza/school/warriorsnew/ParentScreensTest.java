@@ -123,6 +123,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void examMarksOpenTheExamWithTheClassMinimumAndMaximumAndItsGraph() throws Exception {
+        AdminReportsTest.otherSchoolsClassmate();
         Activity exams = open(child("ST1", "5", "A"), "examMarks");
         assertEquals("[1.   Mid Term |        Total Marks:170]", rows(exams, R.id.theListView).toString());
         ((ListView) exams.findViewById(R.id.theListView)).performItemClick(null, 0, 0);

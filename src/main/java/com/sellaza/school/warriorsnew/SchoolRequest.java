@@ -3,17 +3,20 @@ package com.sellaza.school.warriorsnew;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.OpenableColumns;
 import android.util.Base64;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -91,5 +94,25 @@ class SchoolRequest extends AsyncTask<Void, Void, String> {
             cursor.close();
         }
         return name != null ? name : uri.getLastPathSegment();
+    }
+
+    /**
+     * The file a picker answered with, as the form fields file (Base64) and fileName; null, after a
+     * Toast, when none was chosen or it can't be read.
+     */
+    static HashMap<String, String> pickedFile(Activity screen, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null || data.getData() == null) {
+            Toast.makeText(screen, "No file chosen", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        HashMap<String, String> map = new HashMap<>();
+        try {
+            map.put("file", base64(screen, data.getData()));
+        } catch (Exception e) {
+            Toast.makeText(screen, "Could not read the file", Toast.LENGTH_SHORT).show();
+            return null;
+        }
+        map.put("fileName", fileName(screen, data.getData()));
+        return map;
     }
 }

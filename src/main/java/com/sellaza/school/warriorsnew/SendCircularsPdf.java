@@ -4,13 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -54,20 +52,10 @@ public class SendCircularsPdf extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            Toast.makeText(this, "No file chosen", Toast.LENGTH_SHORT).show();
-            return;
+        HashMap<String, String> map = requestCode == PICK_FILE ? SchoolRequest.pickedFile(this, resultCode, data) : null;
+        if (map != null) {
+            post(prefs.getString("CIRCULAR", "CIRCULAR"), map);
         }
-        Uri uri = data.getData();
-        HashMap<String, String> map = new HashMap<>();
-        try {
-            map.put("file", SchoolRequest.base64(this, uri));
-        } catch (Exception e) {
-            Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        map.put("fileName", SchoolRequest.fileName(this, uri));
-        post(prefs.getString("CIRCULAR", "CIRCULAR"), map);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.sellaza.school.warriorsnew;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -60,21 +59,11 @@ public class UploadFile extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != PICK_FILE || resultCode != RESULT_OK || data == null || data.getData() == null) {
-            Toast.makeText(this, "No file chosen", Toast.LENGTH_SHORT).show();
-            return;
+        HashMap<String, String> map = requestCode == PICK_FILE ? SchoolRequest.pickedFile(this, resultCode, data) : null;
+        if (map != null) {
+            map.put("class", classs.getText().toString().trim());
+            post(map);
         }
-        Uri uri = data.getData();
-        HashMap<String, String> map = new HashMap<>();
-        try {
-            map.put("file", SchoolRequest.base64(this, uri));
-        } catch (Exception e) {
-            Toast.makeText(this, "Could not read the file", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        map.put("fileName", SchoolRequest.fileName(this, uri));
-        map.put("class", classs.getText().toString().trim());
-        post(map);
     }
 
     /**

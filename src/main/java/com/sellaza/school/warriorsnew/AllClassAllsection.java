@@ -105,8 +105,8 @@ public class AllClassAllsection extends AppCompatActivity{
     @Override
     public void onBackPressed() {
 
-        // Back only navigates when the stored "idd" flag is exactly "1"; otherwise the press is
-        // swallowed and this screen stays open.
+        // Back opens the child's menu when the stored "idd" flag is exactly "1"; in either case
+        // this screen closes.
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         String supress_password = prefs.getString("idd", "idd");
         if (supress_password.equals("1")) {
@@ -118,6 +118,7 @@ public class AllClassAllsection extends AppCompatActivity{
             pass.putExtra("school_code", prefs.getString("school_code", "school_code"));
             startActivity(pass);
         }
+        super.onBackPressed();
     }
 
     /**
@@ -145,10 +146,10 @@ public class AllClassAllsection extends AppCompatActivity{
                             .sendAndReadString();
 
                 } catch (Exception e) {
-                    // On failure the exception message becomes the result, which does not parse as
-                    // JSON, so onPostExecute ends in the "check the Internet connection" dialog. A
-                    // null message reaches the JSONObject constructor as null.
-                    response = e.getMessage();
+                    // On failure the exception message becomes the result (a null message the
+                    // text "null"), which does not parse as a JSON object, so onPostExecute ends in
+                    // the "check the Internet connection" dialog.
+                    response = String.valueOf(e.getMessage());
                 }
 
                 return response;
@@ -252,11 +253,8 @@ public class AllClassAllsection extends AppCompatActivity{
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_HOME);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    // setFlags replaces rather than adds flags, so only
-                                    // FLAG_ACTIVITY_CLEAR_TOP from the last of these calls stays
-                                    // in effect.
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                     finish();
                                     // The process is ended right after finish, so nothing queued

@@ -108,7 +108,7 @@ public class AllTransFee extends AppCompatActivity{
                             .sendAndReadString();
 
                 } catch (Exception e) {
-                    response = e.getMessage();
+                    response = String.valueOf(e.getMessage());
                 }
 
                 return response;
@@ -170,11 +170,9 @@ public class AllTransFee extends AppCompatActivity{
                                     Intent intent = new Intent(Intent.ACTION_MAIN);
                                     intent.addCategory(Intent.CATEGORY_HOME);
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    // Each setFlags call replaces the flags set before it, so this
-                                    // intent keeps only FLAG_ACTIVITY_CLEAR_TOP. Unlike the
-                                    // gallery screen, this activity is not finished.
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    // Unlike the gallery screen, this activity is not finished.
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(intent);
                                 }
                             });

@@ -20,6 +20,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,7 +61,8 @@ public class DashBoard extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         if (!isConnected(DashBoard.this)) {
-            buildDialog(DashBoard.this).show();
+            // buildDialog shows its dialog itself.
+            buildDialog(DashBoard.this);
         }
 
         else {
@@ -70,6 +72,8 @@ public class DashBoard extends AppCompatActivity {
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
             mobile = prefs.getString("mobile", "mobile");
             school_code = prefs.getString("school_code", "school_code");
+            // Written back with the school's URLs, so a stored guardian name is kept.
+            father_name = prefs.getString("g_fname", null);
 
 
             dialog = new Dialog(this);
@@ -339,8 +343,8 @@ public class DashBoard extends AppCompatActivity {
                                     Intent startMain = new Intent(Intent.ACTION_MAIN);
                                     startMain.addCategory(Intent.CATEGORY_HOME);
                                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                     startActivity(startMain);
                                     finish();
                                     System.exit(0);
@@ -375,7 +379,7 @@ public class DashBoard extends AppCompatActivity {
                     HttpRequest request = new HttpRequest("https://greenfield-academy.example/apptest_new/json_code.php?schoolCode='"+school_code+"'");
                     s = request.prepare(HttpRequest.Method.POST).withData(map).sendAndReadString();
                 } catch (Exception e) {
-                    s = e.getMessage();
+                    s = String.valueOf(e.getMessage());
                 }
 
                 return s;
@@ -456,6 +460,8 @@ public class DashBoard extends AppCompatActivity {
                     }
 
                     } catch (JSONException e) {
+                    // Without the school's URLs the child's screens can't load: tell the user.
+                    Toast.makeText(DashBoard.this, SchoolRequest.NO_CONNECTION, Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 }
             }

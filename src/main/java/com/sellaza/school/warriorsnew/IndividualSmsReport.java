@@ -102,9 +102,10 @@ public class IndividualSmsReport extends AppCompatActivity implements SwipeRefre
                             .withData(argMap_Mine)
                             .sendAndReadString();
                 } catch (Exception e) {
-                    // On a network failure the exception message is returned as the body. It then
-                    // fails JSON parsing and ends in the connection dialog below.
-                    status_Mine = e.getMessage();
+                    // On a network failure the exception message (a null one as the text "null")
+                    // is returned as the body. It then fails JSON parsing and ends in the
+                    // connection dialog below.
+                    status_Mine = String.valueOf(e.getMessage());
                 }
                 return status_Mine;
             }
@@ -158,18 +159,15 @@ public class IndividualSmsReport extends AppCompatActivity implements SwipeRefre
                                 @Override
                                 public void onClick(DialogInterface dialog111, int which) {
 
-                                    // Each setFlags call replaces the previous flags, so only
-                                    // FLAG_ACTIVITY_CLEAR_TOP is actually sent with this home
-                                    // intent.
                                     Intent startMain = new Intent(Intent.ACTION_MAIN);
 
                                     startMain.addCategory(Intent.CATEGORY_HOME);
 
                                     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                                    startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                                    startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
                                     startActivity(startMain);
                                 }

@@ -116,6 +116,7 @@ public class LeaveRequestAll extends AppCompatActivity {
                     while ((line = reader.readLine()) != null) {
                         sb.append(line + "\n");
                     }
+                    reader.close();
                     result = sb.toString();
                     // Parsing and list filling happen on the worker thread. onPostExecute runs
                     // after doInBackground returns, so the lists are complete by then.
@@ -130,6 +131,7 @@ public class LeaveRequestAll extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                httpClient.getConnectionManager().shutdown();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -140,6 +142,9 @@ public class LeaveRequestAll extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void result) {
             try {
+                // Without an answer (jsonString null) or with one that is not the leave list this
+                // throws, and the dialog below shows instead of an empty list.
+                new JSONObject(jsonString).getJSONArray("LeaveView");
                 // The apply date drives the row count. The other six lists are indexed by the same
                 // position.
                 MyAdapterForLeave adapter = new MyAdapterForLeave(LeaveRequestAll.this, applydate, numdays, fromdate, todate, reason, statusList, statusResList);
@@ -157,8 +162,8 @@ public class LeaveRequestAll extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                // This dialog appears only if building the list itself throws, for example when a
-                // view lookup returns null. Network failures do not trigger it.
+                // This dialog appears when no leave list arrived (no network, or an answer that is
+                // not JSON), or when building the list itself throws.
                 new AlertDialog.Builder(LeaveRequestAll.this)
                         .setTitle("Alert!!")
                         .setMessage("Please check  the  Internet connection")
@@ -168,11 +173,9 @@ public class LeaveRequestAll extends AppCompatActivity {
                             public void onClick(DialogInterface dialog111, int which) {
                                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                                 startMain.addCategory(Intent.CATEGORY_HOME);
-                                // Each setFlags call overwrites the previous one, so only
-                                // FLAG_ACTIVITY_CLEAR_TOP remains on the intent.
                                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(startMain);
                             }
                         })
@@ -278,5 +281,7 @@ public class LeaveRequestAll extends AppCompatActivity {
             intent.putExtra("school_code", prefs.getString("school_code", "school_code"));
             startActivity(intent);
         }
+        // Back leaves this screen in either case.
+        super.onBackPressed();
     }
 }

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -144,7 +145,7 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
             @Override
             public void onClick(View view) {
                 // Reset here because later getView calls may have left the fields pointing at
-                // another row; getParams reads these fields when the request is sent.
+                // another row; they are only logged, the request takes the row's own values.
                 tvShow = getItem(position);
                 subjectString = subjectArray.get(position);
                 dateString = dateArray.get(position);
@@ -169,7 +170,9 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
 
                         dialog.dismiss();
                         // Runs only after the user confirms with Yes; No just closes the dialog.
-                        uploadDetails();
+                        // The tapped row's values go with the request, whatever rows are drawn
+                        // before it is sent.
+                        uploadDetails(getItem(position), subjectArray.get(position), dateArray.get(position));
 
                     }
                 });
@@ -199,12 +202,14 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
      * Posts class, subject and date to the delete endpoint, then on success opens the assignment
      * list screen again with the school name, code and endpoint.
      */
-    private void uploadDetails()
+    private void uploadDetails(final String classs, final String subject, final String date)
     {
 
         // Not cancelable, so the user cannot dismiss it; both success and error paths must dismiss
         // it.
         final ProgressDialog loading = ProgressDialog.show(getContext(),"Deleting...","Please wait...",false,false);
+        // One queue for this delete, stopped once its answer or error arrives.
+        final RequestQueue requestQueue= Volley.newRequestQueue(getContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, delete_assign_app, new Response.Listener<String>()
 
@@ -213,6 +218,7 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
             @Override
             public void onResponse(String response){
                 loading.dismiss();
+                requestQueue.stop();
 
 
                 Intent intent = new Intent(getContext(), ViewAssignentsToDelete.class);
@@ -228,9 +234,11 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
                     @Override
                     public void onErrorResponse(VolleyError error)
                     {
-                        // On error only the progress dialog closes; nothing is shown to the user
-                        // and the list is not reopened.
+                        // On error the progress dialog closes and the user is told; the list is not
+                        // reopened.
                         loading.dismiss();
+                        requestQueue.stop();
+                        Toast.makeText(getContext(), SchoolRequest.NO_CONNECTION, Toast.LENGTH_LONG).show();
                     }
                 })
 
@@ -243,16 +251,14 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
                 // put throw.
                 Map<String,String> params = new Hashtable<String, String>();
 
-                params.put("classs",tvShow);
-                params.put("subject",subjectString);
-                params.put("date",dateString);
+                params.put("classs",classs);
+                params.put("subject",subject);
+                params.put("date",date);
                 return params;
             }
 
         };
 
-        // A new queue is created on every delete call.
-        RequestQueue requestQueue= Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
     }
 

@@ -99,11 +99,9 @@ public class MyAdapterForEvent extends ArrayAdapter<String> {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
-                                    // Reset idd just before sending because getParams reads the
-                                    // shared field, which scrolling may have changed since this
-                                    // row was drawn.
-                                    idd = rowId;
-                                    uploadDetails();
+                                    // The request takes this row's id, not the shared idd, which
+                                    // scrolling may change before the request is sent.
+                                    uploadDetails(rowId);
                                 }
                             });
                     builder1.setNegativeButton(
@@ -150,8 +148,7 @@ public class MyAdapterForEvent extends ArrayAdapter<String> {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.dismiss();
-                                    idd = rowId;
-                                    uploadDetails();
+                                    uploadDetails(rowId);
                                 }
                             });
                     builder1.setNegativeButton(
@@ -181,16 +178,19 @@ public class MyAdapterForEvent extends ArrayAdapter<String> {
         }
         return customView;
     }
-    //Sends a delete request for the event id in idd, then reopens the event list
-    private void uploadDetails() {
+    //Sends a delete request for the given event id, then reopens the event list
+    private void uploadDetails(final String id) {
         // Not cancelable, so it stays until a Volley response or error arrives; both listeners
         // dismiss it.
         final ProgressDialog loading = ProgressDialog.show(this.getContext(), "Deleting...", "Please wait...", false, false);
+        // One queue for this delete, stopped once its answer or error arrives.
+        final RequestQueue requestQueue = Volley.newRequestQueue(this.getContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, deleteEventApp,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
+                        requestQueue.stop();
                         Intent intent = new Intent(getContext(),ViewEvent.class);
                         intent.putExtra("SCHOOLCODE", schoolCodeString);
                         intent.putExtra("SCHOOLNAME",schoolNameString);
@@ -202,25 +202,26 @@ public class MyAdapterForEvent extends ArrayAdapter<String> {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        // On failure the dialog closes silently and the list is left unchanged.
+                        // On failure the dialog closes, the user is told, and the list is left
+                        // unchanged.
                         loading.dismiss();
+                        requestQueue.stop();
+                        Toast.makeText(getContext(), SchoolRequest.NO_CONNECTION, Toast.LENGTH_LONG).show();
                     }
                 }) {
-            // Called by Volley when the body is built, so it sends whatever idd holds at that
-            // moment. A null idd would throw here, since Hashtable rejects null values.
+            // Called by Volley when the body is built. A null id would throw here, since
+            // Hashtable rejects null values.
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 //Creating parameters
                 Map<String, String> params = new Hashtable<String, String>();
                 //Adding parameters
-                params.put("id",idd);
+                params.put("id",id);
 
                 //returning parameters
                 return params;
             }
         };
-        // A new request queue is created for each delete.
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getContext());
         requestQueue.add(stringRequest);
 
     }

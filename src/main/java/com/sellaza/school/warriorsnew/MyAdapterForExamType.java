@@ -54,16 +54,12 @@ public class MyAdapterForExamType extends ArrayAdapter<String> {
             customView.setBackgroundColor(Color.parseColor("#f3fbfb"));
             examType.setText(position + 1 + ".   " + singleChoiceItem);
             from.setText("          Date:   " + fromdate.get(position));
-            // Called while a row is being drawn, this asks the list to redraw, which can call
-            // getView again repeatedly.
-            notifyDataSetChanged();
             examType.setTypeface(null, Typeface.BOLD);
         } else {
             // Set the background color for alternate row/item
             customView.setBackgroundColor(Color.parseColor("#dedede"));
             examType.setText(position + 1 + ".   " + singleChoiceItem);
             from.setText("          Date:   " + fromdate.get(position));
-            notifyDataSetChanged();
             examType.setTypeface(null, Typeface.BOLD);
         }
 

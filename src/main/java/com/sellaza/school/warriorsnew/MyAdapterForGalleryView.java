@@ -82,7 +82,8 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
                 .error(R.drawable.material_nav)
                 .into(imageView);
         // idString is one field shared by all rows, so here it holds the id of whichever row was
-        // drawn last. The delete handler sets it again before use.
+        // drawn last. The delete handler sets it again for its log line; the request takes the
+        // tapped row's own id.
         idString = idArray.get(position);
 
         delete.setOnClickListener(new View.OnClickListener() {
@@ -103,8 +104,8 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Runs only after the user confirms. The "No" button just closes the
-                        // dialog and sends nothing.
-                        uploadDetails();
+                        // dialog and sends nothing. The tapped row's id goes with the request.
+                        uploadDetails(idArray.get(position));
 
                     }
                 });
@@ -166,22 +167,25 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
         return customView;
     }
     /**
-     * Posts the delete to delete_img_app with the current idString as the only form field. On
+     * Posts the delete to delete_img_app with the given image id as the only form field. On
      * success it restarts ViewUploadedImages with the same extras, so the list is fetched again.
      */
-    private void uploadDetails() {
+    private void uploadDetails(final String id) {
 
         // urlimage is only written to the log; the request goes to delete_img_app.
         urlimage = "https://school-app.example/apptest_new/app_delete_img_app.php?school_code=" + schoolCodeString;
         Log.d("schoolCodeString", urlimage);
         // The dialog cannot be cancelled, so it stays until one of the two listeners dismisses it.
         final ProgressDialog loading = ProgressDialog.show(getContext(), "Deleting...", "Please wait...", false, false);
+        // One queue for this delete, stopped once its answer or error arrives.
+        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, delete_img_app,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         loading.dismiss();
+                        requestQueue.stop();
 
                         Intent intent = new Intent(getContext(), ViewUploadedImages.class);
                         intent.putExtra("SCHOOLNAME",schoolNameString);
@@ -195,6 +199,7 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 loading.dismiss();
+                requestQueue.stop();
                 // valueOf turns a null error message into the text "null" instead of throwing.
                 Toast.makeText(getContext(), String.valueOf(volleyError.getMessage()), Toast.LENGTH_LONG).show();
             }
@@ -204,20 +209,18 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
 
-                // Hashtable rejects null values, so a null idString here would throw a
+                // Hashtable rejects null values, so a null id here would throw a
                 // NullPointerException while the request is built.
                 Map<String, String> params = new Hashtable<String, String>();
 
 
-                params.put("id", idString);
+                params.put("id", id);
 
                 return params;
             }
 
         };
 
-        // A new queue is created for each delete.
-        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
         requestQueue.add(stringRequest);
 
     }

@@ -17,7 +17,10 @@ public class MyFirebaseMessageservice extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // getNotification() is null for data-only messages, and that case throws here.
+        // getNotification() is null for data-only messages: they have nothing to show here.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         String click_action  = remoteMessage.getNotification().getClickAction();
 
         // The click action is used as the intent action, so the activity is chosen by an intent

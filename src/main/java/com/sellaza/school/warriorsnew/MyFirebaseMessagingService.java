@@ -32,10 +32,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-            // Assumes a notification payload. A data-only message throws here.
-            String title1 = remoteMessage.getNotification().getTitle();
-            String message1 = remoteMessage.getNotification().getBody();
-            Log.d("Circularnewinside",title1);
+            // A data-only message has no notification part: its title and text stay null.
+            RemoteMessage.Notification notification = remoteMessage.getNotification();
+            String title1 = notification != null ? notification.getTitle() : null;
+            String message1 = notification != null ? notification.getBody() : null;
+            Log.d("Circularnewinside", String.valueOf(title1));
         // Check if message contains a data payload.
 
         String title = "0";
@@ -48,9 +49,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             message = remoteMessage.getData().get("message");
 
         }
-            // A data payload missing "message" leaves it null, and this equals call then throws.
-            if ((message).equals("Circular Notification")) {
-        Log.d("Circularnewinside2",title1);
+            // A data payload missing "message" leaves it null, which matches no circular.
+            if ("Circular Notification".equals(message)) {
+        Log.d("Circularnewinside2", String.valueOf(title1));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Android  8.0  onwards  need a notification channel
                     createNotifChannel(this);

@@ -1,11 +1,13 @@
 package com.sellaza.school.warriorsnew;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dmax.dialog.SpotsDialog;
@@ -148,13 +150,14 @@ public class NotificationLoading extends AppCompatActivity {
                         sb.append(line + "\n");
 
                     }
+                    reader.close();
 
                     jsonString = sb.toString();
 
 
                     // The body must be a JSON object holding a "school" array. Any network or
-                    // parse failure is only printed. onPostExecute still runs with whatever fields
-                    // were set, possibly none.
+                    // parse failure is printed here; onPostExecute then finds no school name and
+                    // shows the connection dialog.
                     JSONObject jsonObject = new JSONObject(jsonString);
                     JSONArray jsonArray = jsonObject.getJSONArray("school");
                     outputTranslations(jsonArray);
@@ -167,6 +170,7 @@ public class NotificationLoading extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                httpClient.getConnectionManager().shutdown();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -216,14 +220,28 @@ public class NotificationLoading extends AppCompatActivity {
             // window.
             progressDialog.dismiss();
 
+            // Without the school's data no screen can load: say so instead of opening one.
+            if (jsonSchoolName == null) {
+                new AlertDialog.Builder(NotificationLoading.this)
+                        .setTitle("Alert!!")
+                        .setMessage(SchoolRequest.NO_CONNECTION)
+                        .setCancelable(false)
+                        .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                finish();
+                            }
+                        }).show();
+                return;
+            }
+
             // The branches are checked in this fixed order, and the first match wins. If an extra
             // equals its own key name it routes here, even when other extras also match. If none
             // match, nothing is started and this screen stays open.
             if ("Assignment Notification".equals(assign)) {
                 Intent n = new Intent(NotificationLoading.this, AssignmentMenu.class);
                 n.putExtra("school_code", schoolCode);
-                // The school name comes from the server response, not from the bundle, so it is
-                // null whenever the fetch failed.
+                // The school name comes from the server response, not from the bundle.
                 n.putExtra("school_name", jsonSchoolName);
                 n.putExtra("class", classs);
                 n.putExtra("id", idString);

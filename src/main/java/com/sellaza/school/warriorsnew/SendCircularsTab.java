@@ -36,9 +36,9 @@ public class SendCircularsTab extends TabActivity {
         TabHost.TabSpec tSpecExamMarks;
 
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        // Both tabs use the school code as their tag, so the tag alone cannot tell them apart; use
-        // the tab index instead.
-        tSpecExamMarks = tabHost.newTabSpec(schoolCodeString);
+        // Each tab's tag is the school code and its own name: the tag is the tab's activity id, so
+        // each tab keeps its own activity.
+        tSpecExamMarks = tabHost.newTabSpec(schoolCodeString + "text");
         tSpecExamMarks.setIndicator("");
         Intent k = new Intent(this, SendCirculars.class);
         k.putExtra("SCHOOLNAME", schoolNameString);
@@ -48,7 +48,7 @@ public class SendCircularsTab extends TabActivity {
 
 
         TabHost.TabSpec tSpecKProds;
-        tSpecKProds = tabHost.newTabSpec(schoolCodeString);
+        tSpecKProds = tabHost.newTabSpec(schoolCodeString + "files");
         tSpecKProds.setIndicator("");
         Intent i = new Intent(this, SendCircularsPdf.class);
         i.putExtra("SCHOOLNAME", schoolNameString);

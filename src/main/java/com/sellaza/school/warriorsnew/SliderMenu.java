@@ -19,7 +19,8 @@ import me.relex.circleindicator.CircleIndicator;
  * image.
  */
 public class SliderMenu extends AppCompatActivity {
-    private static ViewPager mPager;
+    private ViewPager mPager;
+    private Timer swipeTimer;
     // Creating Array of XMEN
     private static final Integer[] XMEN =
             {R.drawable.blue,
@@ -73,7 +74,7 @@ public class SliderMenu extends AppCompatActivity {
                 mPager.setCurrentItem(currentPage++, true);
             }
         };
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // The timer runs on a background thread, so the page change is posted to the main-thread
         // handler; the pager must only be touched there.
         swipeTimer.schedule(new TimerTask() {
@@ -83,6 +84,13 @@ public class SliderMenu extends AppCompatActivity {
             }
         }, 2500, 2500);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The carousel stops paging with the screen.
+        swipeTimer.cancel();
+        super.onDestroy();
     }
 
     /**

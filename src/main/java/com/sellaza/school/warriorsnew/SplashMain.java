@@ -180,10 +180,10 @@ public class SplashMain extends AppCompatActivity {
 
                 try {
                     int waited = 0;
-                    while (mbActive && (waited < TIMER_RUNTIME)) {
+                    while (!isFinishing() && !isDestroyed() && (waited < TIMER_RUNTIME)) {
                         sleep(100);
-                        // If mbActive is cleared during a sleep, waited stops growing and the loop
-                        // exits on the next check.
+                        // While the splash is paused (mbActive cleared), for example under a
+                        // notification's screen, waited stops growing; it goes on on resume.
                         if (mbActive) {
                             waited += 100;
                         }
@@ -192,12 +192,27 @@ public class SplashMain extends AppCompatActivity {
                     // do nothing
                 } finally {
                     // This runs in finally, so it also runs after an interrupt; it starts
-                    // activities from this background thread, not the main thread.
-                    onContinue();
+                    // activities from this background thread, not the main thread. A splash that
+                    // was left (Back) or is gone routes nowhere.
+                    if (!isFinishing() && !isDestroyed()) {
+                        onContinue();
+                    }
                 }
             }
         };
         mythread1.start();
+    }
+
+    @Override
+    protected void onPause() {
+        mbActive = false;
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mbActive = true;
     }
     /**
      * The "idd" values route as follows: 1 to DashBoard, 3 to DashBoardAdmin, 5 to

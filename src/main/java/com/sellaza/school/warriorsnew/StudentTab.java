@@ -38,9 +38,9 @@ public class StudentTab extends TabActivity {
 
 
             tabHost = (TabHost) findViewById(android.R.id.tabhost);
-            // All three tabs share the tag code+id, for example "S01"+"42" gives "S0142", so a tab
-            // cannot be picked by its tag.
-            tSpecViewStudent = tabHost.newTabSpec(schoolCodeString + schoolIdString);
+            // Each tab's tag is code+id and its own name, for example "S0142info": the tag is the
+            // tab's activity id, so each tab keeps its own activity.
+            tSpecViewStudent = tabHost.newTabSpec(schoolCodeString + schoolIdString + "info");
             tSpecViewStudent.setIndicator("Student Info");
             Intent j = new Intent(StudentTab.this, ViewIndiStudent.class);
             j.putExtra("SCHOOLNAME", schoolNameString);
@@ -52,7 +52,7 @@ public class StudentTab extends TabActivity {
 
 
 
-            tFeeichReport = tabHost.newTabSpec(schoolCodeString + schoolIdString);
+            tFeeichReport = tabHost.newTabSpec(schoolCodeString + schoolIdString + "fee");
             tFeeichReport.setIndicator("Fee Report");
             Intent k = new Intent(this, FeeReport.class);
             k.putExtra("SCHOOLNAME", schoolNameString);
@@ -63,7 +63,7 @@ public class StudentTab extends TabActivity {
             tabHost.addTab(tFeeichReport);
 
 
-            tSpecAttendance = tabHost.newTabSpec(schoolCodeString + schoolIdString);
+            tSpecAttendance = tabHost.newTabSpec(schoolCodeString + schoolIdString + "attendance");
             tSpecAttendance.setIndicator("Attendance Report");
             Intent i = new Intent(this, attendanceReport.class);
             i.putExtra("SCHOOLNAME", schoolNameString);

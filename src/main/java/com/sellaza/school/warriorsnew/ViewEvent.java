@@ -104,9 +104,10 @@ public class ViewEvent extends AppCompatActivity {
                             .sendAndReadString();
 
                 } catch (Exception e) {
-                    // On failure, the exception message is handed on instead of JSON. Parsing it
-                    // in onPostExecute then fails and shows the connection alert.
-                    source = e.getMessage();
+                    // On failure, the exception message (a null one as the text "null") is handed
+                    // on instead of JSON. Parsing it in onPostExecute then fails and shows the
+                    // connection alert.
+                    source = String.valueOf(e.getMessage());
                 }
                 return source;
             }
@@ -166,8 +167,8 @@ public class ViewEvent extends AppCompatActivity {
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
                                 intent.addCategory(Intent.CATEGORY_HOME);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
                                 ViewEvent.this.finish();
                                 System.exit(0);

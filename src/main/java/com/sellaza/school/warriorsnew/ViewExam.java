@@ -46,9 +46,13 @@ public class ViewExam extends AppCompatActivity {
 
         web.getSettings().setJavaScriptEnabled(true);
 
-        // This client handles load errors only until it is replaced below, because a WebView keeps
-        // only the last client set on it.
-        web.setWebViewClient(new WebViewClient() {
+        // The dialog stays up until the first onPageFinished from myWebClient dismisses it.
+        progressDialog = new SpotsDialog(this, R.style.Custom);
+        progressDialog.show();
+
+        // A WebView keeps only the last client set on it, so this one both handles load errors
+        // and, as a myWebClient, takes the page callbacks.
+        web.setWebViewClient(new myWebClient(progressDialog) {
 
             public void onReceivedError(WebView view,
                                         int errorCode, String description, String failingUrl) {
@@ -81,15 +85,15 @@ public class ViewExam extends AppCompatActivity {
 
         });
 
-        // The dialog stays up until the first onPageFinished from myWebClient dismisses it.
-        progressDialog = new SpotsDialog(this, R.style.Custom);
-        progressDialog.show();
-
         web.loadUrl(jsonTeacherViewExam);
-        // This replaces the error-handling client set above. From here on, page callbacks go to
-        // myWebClient.
-        web.setWebViewClient(new myWebClient(progressDialog));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page that never finished loading leaves the dialog up; it goes with the screen.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

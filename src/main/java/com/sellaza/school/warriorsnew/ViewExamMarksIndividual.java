@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -84,16 +85,15 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
             text.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The values are joined unencoded. Only spaces and plus signs are escaped
-                    // below. For example, an exam named "Unit Test+1" becomes "Unit%20Test%2B1".
-                    urls2 = "https://portal.example/apptest_new/exam_marks_graph_app.php?id=" + studentId + "&exam_type=" + selectedExam + "&school_code=" + schoolCodeString;
+                    // The exam name is encoded, so one such as "Unit Test & Quiz" stays whole; in
+                    // the other values only spaces and plus signs are escaped below.
+                    urls2 = "https://portal.example/apptest_new/exam_marks_graph_app.php?id=" + studentId + "&exam_type=" + Uri.encode(selectedExam) + "&school_code=" + schoolCodeString;
                     urls2 = urls2.replace(" ", "%20");
                     // This log line runs between the two replacements, so it still shows any
                     // literal '+'.
                     Log.d("examgraph", urls2);
 
-                    // Escaping '+' keeps the server from reading a literal plus in the exam name
-                    // as a space.
+                    // Escaping '+' keeps the server from reading a literal plus as a space.
                     urls2 = urls2.replace("+", "%2B");
                     LayoutInflater li = LayoutInflater.from(ViewExamMarksIndividual.this);
                     View promptsView = li.inflate(R.layout.custom_dialog_graph, null);
@@ -210,8 +210,8 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
                 String source = null;
                 try {
                     // ExamUrl comes from the intent and must not already contain a query string,
-                    // because "?" is appended directly.
-                    urls = ExamUrl + "?studentId=" + studentId + "&examType=" + selectedExam;
+                    // because "?" is appended directly. The exam name is encoded, as in the graph.
+                    urls = ExamUrl + "?studentId=" + studentId + "&examType=" + Uri.encode(selectedExam);
                     urls = urls.replace(" ", "%20");
                     urls = urls.replace("+", "%2B");
 
@@ -223,9 +223,9 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
                             .sendAndReadString();
 
                 } catch (Exception e) {
-                    // On failure, the exception message replaces the JSON. Parsing it then fails
-                    // and shows the alert.
-                    source = e.getMessage();
+                    // On failure, the exception message (a null one as the text "null") replaces
+                    // the JSON. Parsing it then fails and shows the alert.
+                    source = String.valueOf(e.getMessage());
                 }
                 return source;
             }
@@ -289,8 +289,8 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
                                 Intent intent = new Intent(Intent.ACTION_MAIN);
                                 intent.addCategory(Intent.CATEGORY_HOME);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 startActivity(intent);
 
 

@@ -2,6 +2,7 @@ package com.sellaza.school.warriorsnew;
 
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -68,7 +69,7 @@ public class ViewExamadmin extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 listView.setOnItemClickListener(null);
-                data("https://app-host.example/apptest_new/exam_timetable_app.php?exam_type=" + examTypeList.get(position)
+                data("https://app-host.example/apptest_new/exam_timetable_app.php?exam_type=" + Uri.encode(examTypeList.get(position))
                         + "&school_code=" + prefs.getString("SCHOOLCODE", "SCHOOLCODE"));
             }
         });

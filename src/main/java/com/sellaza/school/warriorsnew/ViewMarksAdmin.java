@@ -1,6 +1,7 @@
 package com.sellaza.school.warriorsnew;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -47,7 +48,7 @@ public class ViewMarksAdmin extends AppCompatActivity {
             Toast.makeText(this, "Please fill all the fields", Toast.LENGTH_SHORT).show();
             return;
         }
-        urls = "https://app-host.example/apptest_new/marks_admin_app.php?class=" + classString + "&section=" + sectionString + "&exam_type=" + examString
+        urls = "https://app-host.example/apptest_new/marks_admin_app.php?class=" + classString + "&section=" + sectionString + "&exam_type=" + Uri.encode(examString)
                 + "&school_code=" + PreferenceManager.getDefaultSharedPreferences(this).getString("SCHOOLCODE", "SCHOOLCODE");
         findViewById(R.id.loading_progress_xml).setVisibility(View.VISIBLE);
         HashMap<String, String> map = new HashMap<>();

@@ -120,15 +120,21 @@ public class AdminReportsTest extends AppTest {
         assertEquals(report.getIntent(), shadowOf(report).getNextStartedActivity());
     }
 
+    /** Names the Mid Term "Mid Term & Oral", a name that must reach the server whole. */
+    static void midTermAndOral() {
+        SchoolServer.table("marks").forEach(m -> m.replace("exam_type", "Mid Term", "Mid Term & Oral"));
+    }
+
     @Test
     public void marksOfAClassInAnExamOrAnEmptyList() throws Exception {
         otherSchoolsClassmate();
+        midTermAndOral();
         ViewMarksAdmin marks = (ViewMarksAdmin) ParentScreensTest.open(admin(), "marks");
         marks.classs.setText("5");
         marks.section.setText("A");
         marks.show(null);
         assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
-        marks.exam.setText("Mid Term");
+        marks.exam.setText("Mid Term & Oral");
         marks.show(null);
         assertEquals("[Asha Rao | 170 | A, Meena Das | 134 | B]", ParentScreensTest.rows(marks, R.id.theListView).toString());
         marks.section.setText("C");
@@ -142,6 +148,9 @@ public class AdminReportsTest extends AppTest {
         Activity exams = ParentScreensTest.open(admin(), "viewexams");
         assertEquals("[1.   Mid Term |           Date:   2026-10-05, 2.   Unit Test 1 |           Date:   2026-08-10]", ParentScreensTest.rows(exams, R.id.theListView).toString());
         ListView list = exams.findViewById(R.id.theListView);
+        waitFor(() -> !list.isLayoutRequested());
+        texts(list);
+        assertTrue("drawing the rows asks the list for no new layout", !list.isLayoutRequested());
         list.performItemClick(null, 1, 1);
         waitFor(() -> list.getAdapter() instanceof MyAdapterForIndividualExamTimeTable);
         assertEquals("[2026-08-10 | Science | 10:00 | 11:00]", texts(list).toString());

@@ -61,6 +61,7 @@ public class AdminUploadsTest extends AppTest {
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.but).performClick();
         AdminSendingTest.answer(DialogInterface.BUTTON_NEGATIVE);
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.but).performClick();
+        grid.getAdapter().getView(0, null, grid);
         AdminSendingTest.answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("[G1, 1000, 1001]", SchoolServer.table("gallery").stream().map(g -> g.get("id")).collect(java.util.stream.Collectors.toList()).toString());
@@ -106,6 +107,7 @@ public class AdminUploadsTest extends AppTest {
         AdminSendingTest.row(list, 0).findViewById(R.id.but).performClick();
         AdminSendingTest.answer(DialogInterface.BUTTON_NEGATIVE);
         AdminSendingTest.row(list, 0).findViewById(R.id.but).performClick();
+        AdminSendingTest.row(list, 2);
         AdminSendingTest.answer(DialogInterface.BUTTON_POSITIVE);
         waitFor(() -> SchoolServer.table("assignments").size() == 2);
         assertEquals("A2", SchoolServer.table("assignments").get(0).get("id"));

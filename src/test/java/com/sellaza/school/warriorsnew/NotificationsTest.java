@@ -20,6 +20,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 public class NotificationsTest extends AppTest {
 
@@ -46,13 +47,16 @@ public class NotificationsTest extends AppTest {
 
     @Test
     public void circularMessagePostsANotificationThatOpensTheSplashWithTheCircular() {
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message("Circular Notification", "C1"));
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(message("Circular Notification", "C1"));
         Notification notification = posted().get(0);
         assertEquals(MyFirebaseMessagingService.NOTIF_CHANNEL_ID, notification.getChannelId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(SplashMain.class.getName(), tap.getComponent().getClassName());
         assertEquals("Circular Notification", tap.getStringExtra("Circular Notification"));
         assertEquals("C1", tap.getStringExtra("id"));
+        service.onMessageReceived(new RemoteMessage(message("Circular Notification", "C2").getData(), null));
+        assertEquals(2, posted().size());
     }
 
     @Test
@@ -108,6 +112,14 @@ public class NotificationsTest extends AppTest {
                 .putString("jsonGalleryUrl", "https://greenfield-academy.example/apptest_new/S01/gallery_app.php").commit();
         PerticularClassImages gallery = notified(PerticularClassImages.class, "Gallery Notification", "Gallery Notification", "class", "7", "section", "B", "id", "ST2");
         assertEquals("[Science Fair]", ParentScreensTest.rows(gallery, R.id.grid_view_image_text).toString());
+    }
+
+    @Test
+    public void notificationWithoutTheSchoolsDataOpensNoScreen() throws Exception {
+        prefs().edit().putString("idd", "1").putString("school_code", "S09").commit();
+        NotificationLoading loading = start(NotificationLoading.class, tap("Assignment Notification", "Assignment Notification", "id", "ST2"));
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(SchoolRequest.NO_CONNECTION));
+        assertNull(shadowOf(loading).getNextStartedActivity());
     }
 
     @Test

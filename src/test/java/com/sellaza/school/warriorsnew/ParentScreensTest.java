@@ -93,12 +93,16 @@ public class ParentScreensTest extends AppTest {
     }
 
     @Test
-    public void leaveRequestsOfTheChildWithTheirStatusIcon() throws Exception {
-        Activity leave = open(child("ST1", "5", "A"), "leave");
+    public void leaveRequestsOfTheChildWithTheirStatusIconOrTheConnectionDialog() throws Exception {
+        NextPage page = child("ST1", "5", "A");
+        Activity leave = open(page, "leave");
         assertEquals("[1.   2026-11-01 | Get well soon]", rows(leave, R.id.theListView).toString());
         View row = AdminSendingTest.row((ListView) leave.findViewById(R.id.theListView), 0);
         assertEquals(View.VISIBLE, row.findViewById(R.id.approv).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.reques).getVisibility());
+        prefs().edit().putString("leaveall", "https://greenfield-academy.example/apptest_new/S01/nothing.php").commit();
+        open(page, "leave");
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(SchoolRequest.NO_CONNECTION));
     }
 
     @Test
@@ -124,8 +128,9 @@ public class ParentScreensTest extends AppTest {
     @Test
     public void examMarksOpenTheExamWithTheClassMinimumAndMaximumAndItsGraph() throws Exception {
         AdminReportsTest.otherSchoolsClassmate();
+        AdminReportsTest.midTermAndOral();
         Activity exams = open(child("ST1", "5", "A"), "examMarks");
-        assertEquals("[1.   Mid Term |        Total Marks:170]", rows(exams, R.id.theListView).toString());
+        assertEquals("[1.   Mid Term & Oral |        Total Marks:170]", rows(exams, R.id.theListView).toString());
         ((ListView) exams.findViewById(R.id.theListView)).performItemClick(null, 0, 0);
         ViewExamMarksIndividual marks = start(ViewExamMarksIndividual.class, shadowOf(exams).getNextStartedActivity());
         waitFor(() -> ((ListView) marks.findViewById(R.id.list)).getAdapter() != null);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartAndLoginTest extends AppTest {
@@ -57,6 +61,34 @@ public class StartAndLoginTest extends AppTest {
         assertEquals(3, ((ViewPager) slider.findViewById(R.id.pager)).getAdapter().getCount());
         slider.StarttheActivity(null);
         assertEquals(MainActivity.class.getName(), shadowOf(slider).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashRoutesNowhereAfterBackAndWaitsUnderANotificationsScreen() throws Exception {
+        prefs().edit().putBoolean("UserLoggedIn", true).putString("idd", "1").commit();
+        Robolectric.buildActivity(SplashMain.class).setup().get().onBackPressed();
+        ActivityController<SplashMain> splash = Robolectric.buildActivity(SplashMain.class).setup();
+        splash.get().onNewIntent(new Intent().putExtra("Circular Notification", "Circular Notification").putExtra("id", "C1"));
+        splash.pause();
+        Thread.sleep(SplashMain.TIMER_RUNTIME + 500);
+        waitFor(() -> true);
+        assertEquals(NotificationLoading.class, classOf(shadowOf(splash.get()).getNextStartedActivity()));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+        splash.resume();
+        waitFor(() -> shadowOf(splash.get()).peekNextStartedActivity() != null);
+        assertEquals(DashBoard.class, classOf(shadowOf(splash.get()).getNextStartedActivity()));
+    }
+
+    private static long timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void carouselStopsPagingWhenClosed() throws Exception {
+        ActivityController<SliderMenu> slider = Robolectric.buildActivity(SliderMenu.class).setup();
+        long running = timers();
+        slider.pause().stop().destroy();
+        waitFor(() -> timers() < running);
     }
 
     @Test
@@ -109,6 +141,9 @@ public class StartAndLoginTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(texts(list).get(0).contains("Staff meeting on Friday"));
         page.viewExams(null);
-        assertEquals(ViewExam.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        ViewExam exams = start(ViewExam.class, shadowOf(page).getNextStartedActivity());
+        WebView web = exams.findViewById(R.id.webview01);
+        shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host not found", shadowOf(web).getLastLoadedUrl());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Check your internet connection and try again."));
     }
 }

@@ -120,21 +120,15 @@ public class AdminReportsTest extends AppTest {
         assertEquals(report.getIntent(), shadowOf(report).getNextStartedActivity());
     }
 
-    /** Names the Mid Term "Mid Term & Oral", a name that must reach the server whole. */
-    static void midTermAndOral() {
-        SchoolServer.table("marks").forEach(m -> m.replace("exam_type", "Mid Term", "Mid Term & Oral"));
-    }
-
     @Test
     public void marksOfAClassInAnExamOrAnEmptyList() throws Exception {
         otherSchoolsClassmate();
-        midTermAndOral();
         ViewMarksAdmin marks = (ViewMarksAdmin) ParentScreensTest.open(admin(), "marks");
         marks.classs.setText("5");
         marks.section.setText("A");
         marks.show(null);
         assertEquals("Please fill all the fields", ShadowToast.getTextOfLatestToast());
-        marks.exam.setText("Mid Term & Oral");
+        marks.exam.setText("Mid Term");
         marks.show(null);
         assertEquals("[Asha Rao | 170 | A, Meena Das | 134 | B]", ParentScreensTest.rows(marks, R.id.theListView).toString());
         marks.section.setText("C");

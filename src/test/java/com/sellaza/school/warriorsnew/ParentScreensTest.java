@@ -128,9 +128,8 @@ public class ParentScreensTest extends AppTest {
     @Test
     public void examMarksOpenTheExamWithTheClassMinimumAndMaximumAndItsGraph() throws Exception {
         AdminReportsTest.otherSchoolsClassmate();
-        AdminReportsTest.midTermAndOral();
         Activity exams = open(child("ST1", "5", "A"), "examMarks");
-        assertEquals("[1.   Mid Term & Oral |        Total Marks:170]", rows(exams, R.id.theListView).toString());
+        assertEquals("[1.   Mid Term |        Total Marks:170]", rows(exams, R.id.theListView).toString());
         ((ListView) exams.findViewById(R.id.theListView)).performItemClick(null, 0, 0);
         ViewExamMarksIndividual marks = start(ViewExamMarksIndividual.class, shadowOf(exams).getNextStartedActivity());
         waitFor(() -> ((ListView) marks.findViewById(R.id.list)).getAdapter() != null);

@@ -141,7 +141,9 @@ public class StartAndLoginTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(texts(list).get(0).contains("Staff meeting on Friday"));
         page.viewExams(null);
-        ViewExam exams = start(ViewExam.class, shadowOf(page).getNextStartedActivity());
+        Intent exam = shadowOf(page).getNextStartedActivity();
+        assertEquals(ViewExam.class.getName(), exam.getComponent().getClassName());
+        ViewExam exams = start(ViewExam.class, exam);
         WebView web = exams.findViewById(R.id.webview01);
         shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "host not found", shadowOf(web).getLastLoadedUrl());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Check your internet connection and try again."));

@@ -1,13 +1,11 @@
 package com.sellaza.school.warriorsnew;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import dmax.dialog.SpotsDialog;
@@ -222,16 +220,7 @@ public class NotificationLoading extends AppCompatActivity {
 
             // Without the school's data no screen can load: say so instead of opening one.
             if (jsonSchoolName == null) {
-                new AlertDialog.Builder(NotificationLoading.this)
-                        .setTitle("Alert!!")
-                        .setMessage(SchoolRequest.NO_CONNECTION)
-                        .setCancelable(false)
-                        .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                finish();
-                            }
-                        }).show();
+                SchoolRequest.connectionDialog(NotificationLoading.this);
                 return;
             }
 

@@ -54,17 +54,24 @@ class SchoolRequest extends AsyncTask<Void, Void, String> {
         try {
             onJson(new JSONObject(answer));
         } catch (JSONException e) {
-            new AlertDialog.Builder(screen)
-                    .setTitle("Alert!!")
-                    .setMessage(NO_CONNECTION)
-                    .setCancelable(false)
-                    .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            screen.finish();
-                        }
-                    }).show();
+            connectionDialog(screen);
         }
+    }
+
+    /**
+     * The "check the Internet connection" alert; its EXIT closes the screen.
+     */
+    static void connectionDialog(final Activity screen) {
+        new AlertDialog.Builder(screen)
+                .setTitle("Alert!!")
+                .setMessage(NO_CONNECTION)
+                .setCancelable(false)
+                .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        screen.finish();
+                    }
+                }).show();
     }
 
     void onJson(JSONObject json) throws JSONException {

@@ -42,10 +42,10 @@ public class DashBoard extends AppCompatActivity {
 
     ProgressBar progressBar;
     ListView listView;
-    String jsonClass, jsonSection, jsonStudentId, jsonParentUserName, jsonString, jsonParentPassword, mobile, school_code, urls, father_name;
+    String jsonClass, jsonSection, jsonStudentId, jsonStudentName, jsonString, jsonPhotoUrl, mobile, school_code, urls, father_name;
 
-    ArrayList<String> dateList = new ArrayList<>();
-    ArrayList<String> sessionList = new ArrayList<>();
+    ArrayList<String> photoList = new ArrayList<>();
+    ArrayList<String> nameList = new ArrayList<>();
     ArrayList<String> stu_id = new ArrayList<>();
     ArrayList<String> classs_arr = new ArrayList<>();
     ArrayList<String> section_arr = new ArrayList<>();
@@ -95,7 +95,7 @@ public class DashBoard extends AppCompatActivity {
 
             urls = "https://greenfield-academy.example/apptest_new/app_testingRegisterjson.php?phoneNum="+mobile+"&school_code="+school_code;
 
-            Log.d("LLLLLLLLLLLL", urls);
+            Log.d("urls", urls);
 
             listView =  dialog.findViewById(R.id.listy);
 
@@ -116,15 +116,15 @@ public class DashBoard extends AppCompatActivity {
 
     public boolean isConnected(Context context) {
 
-        ConnectivityManager connectivitymManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetInfo = connectivitymManager.getActiveNetworkInfo();
+        NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
 
         if (activeNetInfo != null && activeNetInfo.isConnectedOrConnecting()) {
 
-            android.net.NetworkInfo wifi = connectivitymManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            android.net.NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-            android.net.NetworkInfo mobile = connectivitymManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            android.net.NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             if ((mobile != null && mobile.isConnectedOrConnecting()) || (wifi != null && wifi.isConnectedOrConnecting()))
 
@@ -250,9 +250,9 @@ public class DashBoard extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
 
-                Log.d("........", String.valueOf(s));
+                Log.d("studentId", String.valueOf(s));
                 try {
-                    String[] id_of = {"id", "first_name", "final_file", "class", "section"};
+                    String[] jsonNames = {"id", "first_name", "final_file", "class", "section"};
                     JSONObject jsonObject1 = new JSONObject(s);
                     JSONArray jsonArray = jsonObject1.getJSONArray("studentId");
 
@@ -260,15 +260,15 @@ public class DashBoard extends AppCompatActivity {
 
                         JSONObject object = jsonArray.getJSONObject(x);
 
-                        jsonStudentId = object.getString(id_of[0]);
-                        jsonParentUserName = object.getString(id_of[1]);
-                        jsonParentPassword = object.getString(id_of[2]);
-                        jsonClass = object.getString(id_of[3]);
-                        jsonSection = object.getString(id_of[4]);
+                        jsonStudentId = object.getString(jsonNames[0]);
+                        jsonStudentName = object.getString(jsonNames[1]);
+                        jsonPhotoUrl = object.getString(jsonNames[2]);
+                        jsonClass = object.getString(jsonNames[3]);
+                        jsonSection = object.getString(jsonNames[4]);
 
 
-                        dateList.add(jsonParentPassword);
-                        sessionList.add(jsonParentUserName);
+                        photoList.add(jsonPhotoUrl);
+                        nameList.add(jsonStudentName);
                         stu_id.add(jsonStudentId);
                         classs_arr.add(jsonClass);
                         section_arr.add(jsonSection);
@@ -277,7 +277,7 @@ public class DashBoard extends AppCompatActivity {
                     progressBar.setVisibility(View.GONE);
 
 
-                    AdapterLogin adapterLogin = new AdapterLogin(DashBoard.this, dateList, sessionList,
+                    AdapterLogin adapterLogin = new AdapterLogin(DashBoard.this, photoList, nameList,
                             classs_arr, section_arr);
                     listView.setAdapter(adapterLogin);
 
@@ -307,13 +307,9 @@ public class DashBoard extends AppCompatActivity {
                         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
 
-                            String itemValue = "You selected" + adapterView.getItemAtPosition(i);
-                            stu = String.valueOf(stu_id.get(i));
-                            String selectedClass = String.valueOf(classs_arr.get(i));
-                            String selectedSection = String.valueOf(section_arr.get(i));
-
-                            final SharedPreferences prefs = getApplicationContext().getSharedPreferences(getString(R.string.fcm_pref), Context.MODE_PRIVATE);
-                            String deviceToken = prefs.getString(getString(R.string.fcm_token), "");
+                            stu = stu_id.get(i);
+                            String selectedClass = classs_arr.get(i);
+                            String selectedSection = section_arr.get(i);
 
                             Intent intent = new Intent(getApplicationContext(), NextPage.class);
                             intent.putExtra("id", stu);
@@ -396,10 +392,10 @@ public class DashBoard extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
 
-                Log.d("...........", String.valueOf(s));
+                Log.d("school", String.valueOf(s));
                 try {
 
-                    String[] id_of = {"scode", "sname", "loginurl", "id", "loginPageUrl", "studentProfileUrl", "studentattendaceurl", "assigmentPageUrl",
+                    String[] jsonNames = {"scode", "sname", "loginurl", "id", "loginPageUrl", "studentProfileUrl", "studentattendaceurl", "assigmentPageUrl",
                     "circulars", "notesbyteacher", "dailytimetable", "gallery", "examtimetable", "exammarks", "app_exam", "leaverequest", "leaveall", "appointmentreq", "appointmentall",
                             "assignmentImg"};
                     JSONObject jsonObject1 = new JSONObject(s);
@@ -409,25 +405,25 @@ public class DashBoard extends AppCompatActivity {
 
                         JSONObject object = jsonArray.getJSONObject(x);
 
-                        jsonSchoolName = object.getString(id_of[1]);
-                        jsonSchoolCode = object.getString(id_of[0]);
-                        jsonLoginPageUrl = object.getString(id_of[2]);
-                        jsonParentLoginPage = object.getString(id_of[4]);
-                        jsonStudentProfile  = object.getString(id_of[5]);
-                        jsonAttendaceUrl = object.getString(id_of[6]);
-                        jsonAssignmentUrl = object.getString(id_of[7]);
-                        jsonCircularUrl = object.getString(id_of[8]);
-                        jsonNotesUrl = object.getString(id_of[9]);
-                        jsonDailayUrl = object.getString(id_of[10]);
-                        jsonGalleryUrl = object.getString(id_of[11]);
-                        jsonExamTimeUrl = object.getString(id_of[12]);
-                        exammarks = object.getString(id_of[13]);
-                        app_exam = object.getString(id_of[14]);
-                        leaverequest = object.getString(id_of[15]);
-                        leaveall = object.getString(id_of[16]);
-                        appointmentreq = object.getString(id_of[17]);
-                        appointmentall = object.getString(id_of[18]);
-                        assignmentImg = object.getString(id_of[19]);
+                        jsonSchoolName = object.getString(jsonNames[1]);
+                        jsonSchoolCode = object.getString(jsonNames[0]);
+                        jsonLoginPageUrl = object.getString(jsonNames[2]);
+                        jsonParentLoginPage = object.getString(jsonNames[4]);
+                        jsonStudentProfile  = object.getString(jsonNames[5]);
+                        jsonAttendaceUrl = object.getString(jsonNames[6]);
+                        jsonAssignmentUrl = object.getString(jsonNames[7]);
+                        jsonCircularUrl = object.getString(jsonNames[8]);
+                        jsonNotesUrl = object.getString(jsonNames[9]);
+                        jsonDailayUrl = object.getString(jsonNames[10]);
+                        jsonGalleryUrl = object.getString(jsonNames[11]);
+                        jsonExamTimeUrl = object.getString(jsonNames[12]);
+                        exammarks = object.getString(jsonNames[13]);
+                        app_exam = object.getString(jsonNames[14]);
+                        leaverequest = object.getString(jsonNames[15]);
+                        leaveall = object.getString(jsonNames[16]);
+                        appointmentreq = object.getString(jsonNames[17]);
+                        appointmentall = object.getString(jsonNames[18]);
+                        assignmentImg = object.getString(jsonNames[19]);
 
                         prefs = PreferenceManager.getDefaultSharedPreferences(DashBoard.this);
                         SharedPreferences.Editor editor = prefs.edit();

@@ -22,9 +22,6 @@ import java.util.ArrayList;
  */
 public class MyAdapterCircularsAll extends ArrayAdapter<String> {
 
-    ArrayList<String> session;
-    ArrayList<String> values;
-    ArrayList<String> dateOfBirthStringTextView;
     ArrayList<String> dateList =new ArrayList<>();
     ArrayList<String> subjectList;
     ArrayList<String> message;

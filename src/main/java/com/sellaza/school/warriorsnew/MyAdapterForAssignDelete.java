@@ -43,7 +43,7 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
      ArrayList<String> idArray;
      ArrayList<String> messageArray;
      String subjectString, dateString, idString;
-    String tvShow;
+    String classString;
     String schoolNameString,schoolCodeString;
     String delete_assign_app;
 
@@ -72,14 +72,14 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_assignment_delete, parent, false);
 
         // creating variables
-        tvShow = getItem(position);
+        classString = getItem(position);
         TextView classView = (TextView) customView.findViewById(R.id.classstext);
         TextView sectionsView = (TextView) customView.findViewById(R.id.sectiontext);
         TextView subjectsView = (TextView) customView.findViewById(R.id.subjectName);
         ImageView delete = (ImageView) customView.findViewById(R.id.but);
         ImageView view = (ImageView) customView.findViewById(R.id.viewimg);
 
-        classView.setText("Class : " + tvShow);
+        classView.setText("Class : " + classString);
         sectionsView.setText("Section : "+sectionArray.get(position));
         subjectsView.setText("Subject : " +subjectArray.get(position));
 
@@ -146,13 +146,13 @@ public class MyAdapterForAssignDelete  extends ArrayAdapter<String> {
             public void onClick(View view) {
                 // Reset here because later getView calls may have left the fields pointing at
                 // another row; they are only logged, the request takes the row's own values.
-                tvShow = getItem(position);
+                classString = getItem(position);
                 subjectString = subjectArray.get(position);
                 dateString = dateArray.get(position);
 
                 Log.d("Date",dateString);
                 Log.d("subject",subjectString);
-                Log.d("class",tvShow);
+                Log.d("class",classString);
                 // idString is not reset on click, so it reflects the last row drawn rather than
                 // the tapped one.
                 Log.d("idString",idString);

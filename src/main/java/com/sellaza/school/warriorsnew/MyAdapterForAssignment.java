@@ -23,23 +23,16 @@ import java.util.ArrayList;
  */
 public class MyAdapterForAssignment extends ArrayAdapter<String> {
 
-    ArrayList<String> assList =new ArrayList<>();
-    ArrayList<String> session;
-    ArrayList<String>  motherNameStringTextView;
-    ArrayList<String>  dateOfBirthStringTextView;
-    ArrayList<String> studentSexStringTextView;
     ArrayList<String> dateList =new ArrayList<>();
     ArrayList<String> subjectList =new ArrayList<>();
 
 
 
 
-    public MyAdapterForAssignment(Context context,  ArrayList<String> dateList ,ArrayList<String> teacherNamess , ArrayList<String> subjectList) {
-        super(context, R.layout.custom_dialog_assign, teacherNamess );
+    public MyAdapterForAssignment(Context context,  ArrayList<String> dateList ,ArrayList<String> teacherNames , ArrayList<String> subjectList) {
+        super(context, R.layout.custom_dialog_assign, teacherNames );
         this.subjectList = subjectList;
         this.dateList= dateList;
-        // assList is assigned to itself here, so it stays the empty list it was created with.
-        this.assList = assList;
 
     }
 
@@ -50,8 +43,6 @@ public class MyAdapterForAssignment extends ArrayAdapter<String> {
     @NonNull
     @Override
     public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-        getItem(position);
-
         // Always inflate a fresh view
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_assign, parent, false);
         // Lookup view for data population

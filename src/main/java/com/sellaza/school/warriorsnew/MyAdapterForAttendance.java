@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,7 +17,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 
 /**
- * Rows come from the month list given to super; present, absent and perentage are read by the same
+ * Rows come from the month list given to super; present, absent and percentage are read by the same
  * index and must each be at least as long. classtaken is stored but never shown.
  */
 public class MyAdapterForAttendance extends ArrayAdapter<String> {
@@ -26,17 +25,17 @@ public class MyAdapterForAttendance extends ArrayAdapter<String> {
         ArrayList<String> classtaken;
         ArrayList<String> present;
         ArrayList<String> absent;
-        ArrayList<String> perentage;
+        ArrayList<String> percentage;
 
 
 
-        public MyAdapterForAttendance(Context context, ArrayList<String> month, ArrayList<String> classtaken ,ArrayList<String> present , ArrayList<String> absent ,ArrayList<String> perentage) {
+        public MyAdapterForAttendance(Context context, ArrayList<String> month, ArrayList<String> classtaken ,ArrayList<String> present , ArrayList<String> absent ,ArrayList<String> percentage) {
             super(context, R.layout.custom_attendance_indivi, month);
 
             this.classtaken = classtaken;
             this.present = present;
             this.absent =absent;
-            this.perentage =perentage;
+            this.percentage =percentage;
         }
 
         /**
@@ -45,8 +44,6 @@ public class MyAdapterForAttendance extends ArrayAdapter<String> {
         @NonNull
         @Override
         public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-            getItem(position);
-
             // Always inflate a fresh view
             View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_attendance_indivi, parent, false);
 
@@ -63,16 +60,12 @@ public class MyAdapterForAttendance extends ArrayAdapter<String> {
 
 
             // Lookup view for data population
-            LinearLayout linearLayout = (LinearLayout)customView.findViewById(R.id.custom_layout);
-
             TextView monthTextView = (TextView) customView.findViewById(R.id.month);
-            TextView presentTextview = (TextView) customView.findViewById(R.id.present);
+            TextView presentTextView = (TextView) customView.findViewById(R.id.present);
 
-            // The view with id Absent receives the absent value, and the view with id Percentage
-            // receives the percentage.
-            TextView attendanceTotalView = (TextView) customView.findViewById(R.id.Absent);
+            TextView absentTextView = (TextView) customView.findViewById(R.id.Absent);
 
-            TextView totalPresentView = (TextView) customView.findViewById(R.id.Percentage);
+            TextView percentageTextView = (TextView) customView.findViewById(R.id.Percentage);
 
 
 
@@ -85,9 +78,9 @@ public class MyAdapterForAttendance extends ArrayAdapter<String> {
 
                 monthTextView.setText(getItem(position));
 
-                presentTextview.setText(present.get(position));
-                attendanceTotalView.setText(absent.get(position));
-                totalPresentView.setText(perentage.get(position));
+                presentTextView.setText(present.get(position));
+                absentTextView.setText(absent.get(position));
+                percentageTextView.setText(percentage.get(position));
 
 
             } else {
@@ -95,9 +88,9 @@ public class MyAdapterForAttendance extends ArrayAdapter<String> {
 
 
                 monthTextView.setText(getItem(position));
-                presentTextview.setText(present.get(position));
-                attendanceTotalView.setText(absent.get(position));
-                totalPresentView.setText(perentage.get(position));
+                presentTextView.setText(present.get(position));
+                absentTextView.setText(absent.get(position));
+                percentageTextView.setText(percentage.get(position));
 
 
             }

@@ -23,8 +23,6 @@ import java.util.ArrayList;
  */
 public class MyAdapterForCircPdf extends ArrayAdapter<String> {
 
-    ArrayList<String> session;
-
     ArrayList<String> imageRealNameList;
 
 

@@ -25,7 +25,7 @@ public class MyAdapterForCircuFiles extends ArrayAdapter<String> {
 
      String schoolNameString;
 
-    String tvShow;
+    String fileName;
 
 
     public MyAdapterForCircuFiles(Context context,  ArrayList<String> fileNames , String schoolNameStrings ) {
@@ -42,22 +42,21 @@ public class MyAdapterForCircuFiles extends ArrayAdapter<String> {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_file_delete, parent, false);
 
         // creating variables
-        tvShow = getItem(position);
-        TextView classView = (TextView) customView.findViewById(R.id.subjecttext);
-        TextView sectionsView = (TextView) customView.findViewById(R.id.messagetext);
+        fileName = getItem(position);
+        TextView subjectView = (TextView) customView.findViewById(R.id.subjecttext);
+        TextView fileNameView = (TextView) customView.findViewById(R.id.messagetext);
         ImageView view = (ImageView) customView.findViewById(R.id.viewimg);
 
         // The subject text view is hidden so only the file-name line shows.
-        classView.setVisibility(View.GONE);
-        String namesString = tvShow;
+        subjectView.setVisibility(View.GONE);
         // The label "File Name:" is 10 characters, which is why the bold span below ends at index
         // 10; changing the label means changing that end index.
-        SpannableString ss = new SpannableString  ("File Name:" + namesString);
+        SpannableString ss = new SpannableString  ("File Name:" + fileName);
 
         // bold the "File Name:" label
         ss.setSpan(new StyleSpan(Typeface.BOLD), 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Set the TextView Text to Span String
-        sectionsView.setText(ss);
+        fileNameView.setText(ss);
 
 
         return customView;

@@ -1,7 +1,6 @@
 package com.sellaza.school.warriorsnew;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,9 +48,6 @@ public class MyAdapterForExamMarksIndividualView extends ArrayAdapter<String> {
         TextView tvmax = (TextView) customView.findViewById(R.id.max);
 
 
-        ConnectivityManager cm = (ConnectivityManager) this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The result is discarded, so unlike the other adapters no offline toast is shown.
-        cm.getActiveNetworkInfo();
         // the last row also shows the total
         if(arrayListMarks.size() == position+1)
         {

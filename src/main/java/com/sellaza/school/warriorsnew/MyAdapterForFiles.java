@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class MyAdapterForFiles extends ArrayAdapter<String> {
     ArrayList<String> classArray;
-    String schoolNameString,tvShow;
+    String schoolNameString,fileNameString;
     ArrayList<String> idArray;
 
     /**
@@ -38,7 +38,7 @@ public class MyAdapterForFiles extends ArrayAdapter<String> {
         final LayoutInflater inflater= LayoutInflater.from(getContext());
         View customView=inflater.inflate(R.layout.custom_file_delete, parent, false);
         // get the reference of textViews
-        this.tvShow = getItem(position);
+        this.fileNameString = getItem(position);
         TextView tvSubjectText = (TextView) customView.findViewById(R.id.subjecttext);
         TextView tvMessageText = (TextView) customView.findViewById(R.id.messagetext);
         ImageView viewFile = (ImageView) customView.findViewById(R.id.viewimg);
@@ -50,7 +50,7 @@ public class MyAdapterForFiles extends ArrayAdapter<String> {
         wordToSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, stringOne.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSubjectText.setText(wordToSpan);
         String fileName = "File Name:";
-        Spannable wordToSpan2 = new SpannableString(fileName+tvShow);
+        Spannable wordToSpan2 = new SpannableString(fileName+fileNameString);
         // The span covers "File Name:", which is 10 characters, leaving the file name itself in
         // normal weight.
         wordToSpan2.setSpan(new StyleSpan(Typeface.BOLD), 0, fileName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

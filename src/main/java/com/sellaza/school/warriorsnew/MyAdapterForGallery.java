@@ -21,10 +21,6 @@ import pl.droidsonroids.gif.GifImageView;
  * userProfessionArrayList at the same position.
  */
 public class MyAdapterForGallery extends ArrayAdapter<String> {
-    /**
-     * Never assigned, so it always stays null.
-     */
-    ArrayList<String> session;
     ArrayList<String> userProfessionArrayList;
 
     public MyAdapterForGallery(Context context, ArrayList<String> picurl, ArrayList<String> userProfessionArrayList) {

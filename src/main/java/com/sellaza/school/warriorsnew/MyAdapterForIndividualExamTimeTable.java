@@ -23,10 +23,7 @@ public class MyAdapterForIndividualExamTimeTable extends ArrayAdapter<String> {
                                                ArrayList<String> arrayListSubject,ArrayList<String> arrayListExamStartTime,ArrayList<String> arrayListExamEndTime,ArrayList<String> arrayListExamTotalMarks) {
         super(context, R.layout.custom_individual_exam, arrayListExamDate);
 
-        this.arrayListExamType = arrayListExamType;
         this.arrayListclassName = arrayListclassName;
-
-        // Assigned twice; the first assignment has no effect.
         this.arrayListExamType = arrayListExamType;
         this.arrayListExamDate = arrayListExamDate;
         this.arrayListSubject = arrayListSubject;
@@ -39,8 +36,6 @@ public class MyAdapterForIndividualExamTimeTable extends ArrayAdapter<String> {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View customView = inflater.inflate(R.layout.custom_individual_exam, parent, false);
 
-         // Read only; the date is fetched again when the text is set below.
-         String singleWord = arrayListExamDate.get(position);
         TextView examDateText= (TextView) customView.findViewById(R.id.examDate);
         TextView morningSubject= (TextView) customView.findViewById(R.id.morningSubject);
         TextView afternoonSubject= (TextView) customView.findViewById(R.id.afternoonSubject);

@@ -11,16 +11,15 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Rows come from stuname. session holds the marks and status holds the grade, both read by
- * position.
+ * Rows come from stuname. The marks and grade lists are read by position.
  */
 public class MyAdapterForMarksNew extends ArrayAdapter<String> {
-    ArrayList<String> session;
-    ArrayList<String> status;
-    public MyAdapterForMarksNew(Context context, ArrayList<String> stuname , ArrayList<String> session, ArrayList<String> status) {
+    ArrayList<String> marksList;
+    ArrayList<String> gradeList;
+    public MyAdapterForMarksNew(Context context, ArrayList<String> stuname , ArrayList<String> marksList, ArrayList<String> gradeList) {
         super(context, R.layout.custom_new_exam, stuname);
-        this.status = status;
-        this.session = session;
+        this.gradeList = gradeList;
+        this.marksList = marksList;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -33,7 +32,7 @@ public class MyAdapterForMarksNew extends ArrayAdapter<String> {
         TextView marks = (TextView) customView.findViewById(R.id.marks);
         TextView grade = (TextView)customView.findViewById(R.id.grade);
         // An empty marks entry hides the marks column for that row.
-        if(session.get(position).equals("")){
+        if(marksList.get(position).equals("")){
             marks.setVisibility(View.GONE);
 
             // Alternating backgrounds: odd positions get the light colour, even ones the grey. For
@@ -41,28 +40,28 @@ public class MyAdapterForMarksNew extends ArrayAdapter<String> {
             if (position % 2 == 1) {
                 customView.setBackgroundColor(Color.parseColor("#f3fbfb"));
                 subject.setText(singleWord);
-                marks.setText(session.get(position));
-                grade.setText(status.get(position));
+                marks.setText(marksList.get(position));
+                grade.setText(gradeList.get(position));
 
             } else {
                 customView.setBackgroundColor(Color.parseColor("#dedede"));
                 subject.setText(singleWord);
-                marks.setText(session.get(position));
-                grade.setText(status.get(position));
+                marks.setText(marksList.get(position));
+                grade.setText(gradeList.get(position));
             }
         }else {
 
             if (position % 2 == 1) {
                 customView.setBackgroundColor(Color.parseColor("#f3fbfb"));
                 subject.setText(singleWord);
-                marks.setText(session.get(position));
-                grade.setText(status.get(position));
+                marks.setText(marksList.get(position));
+                grade.setText(gradeList.get(position));
 
             } else {
                 customView.setBackgroundColor(Color.parseColor("#dedede"));
                 subject.setText(singleWord);
-                marks.setText(session.get(position));
-                grade.setText(status.get(position));
+                marks.setText(marksList.get(position));
+                grade.setText(gradeList.get(position));
             }
 
 
@@ -73,14 +72,14 @@ public class MyAdapterForMarksNew extends ArrayAdapter<String> {
         if (position % 2 == 1) {
             customView.setBackgroundColor(Color.parseColor("#f3fbfb"));
             subject.setText(singleWord);
-            marks.setText(session.get(position));
-            grade.setText(status.get(position));
+            marks.setText(marksList.get(position));
+            grade.setText(gradeList.get(position));
 
         } else {
             customView.setBackgroundColor(Color.parseColor("#dedede"));
             subject.setText(singleWord);
-            marks.setText(session.get(position));
-            grade.setText(status.get(position));
+            marks.setText(marksList.get(position));
+            grade.setText(gradeList.get(position));
         }
 
 

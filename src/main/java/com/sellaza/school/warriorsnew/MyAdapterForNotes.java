@@ -18,13 +18,12 @@ import java.util.ArrayList;
  * The first list drives the rows. The second is only stored.
  */
 public class MyAdapterForNotes extends ArrayAdapter<String> {
-    ArrayList<String> session;
     ArrayList<String>  imageRealNameList;
 
-    public MyAdapterForNotes(Context context, ArrayList<String> imageRealNameList, ArrayList<String> imageRealNameList1) {
-        super(context, R.layout.custom_notes, imageRealNameList);
+    public MyAdapterForNotes(Context context, ArrayList<String> fileNames, ArrayList<String> imageRealNameList) {
+        super(context, R.layout.custom_notes, fileNames);
 
-        this.imageRealNameList = imageRealNameList1;
+        this.imageRealNameList = imageRealNameList;
 
     }
     @Override

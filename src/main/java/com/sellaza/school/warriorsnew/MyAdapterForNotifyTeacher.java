@@ -15,9 +15,7 @@ import java.util.ArrayList;
  */
 public class MyAdapterForNotifyTeacher extends ArrayAdapter<String> {
     ArrayList<String >  message;
-    String  messa;
     ArrayList<String>  idList;
-    String compareSpace;
     public MyAdapterForNotifyTeacher(Context context, ArrayList<String> message, ArrayList<String> idList) {
         super(context, R.layout.custom_notification, message);
 
@@ -36,9 +34,6 @@ public class MyAdapterForNotifyTeacher extends ArrayAdapter<String> {
         TextView subject= (TextView) customView.findViewById(R.id.subject);
         TextView id = (TextView) customView.findViewById(R.id.but);
         subject.setText((position+1)+".   "+message.get(position));
-        // messa and compareSpace are written for each row but read nowhere in this class.
-        messa  = message.get(position);
-        compareSpace  = "Circular Notification";
 
         id.setText(  idList.get(position));
 

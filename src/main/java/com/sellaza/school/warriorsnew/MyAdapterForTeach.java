@@ -13,14 +13,14 @@ import android.widget.Toast;
 import java.util.ArrayList;
 
 /**
- * Rows come from the session list, shown as the teacher id. tname and posst are read at the same
+ * Rows come from the teacher id list. tname and posst are read at the same
  * position.
  */
 public class MyAdapterForTeach extends ArrayAdapter<String> {
     ArrayList<String> tname,posst;
 
-    public MyAdapterForTeach(Context context, ArrayList<String> session, ArrayList<String> tname, ArrayList<String> posst) {
-        super(context, R.layout.custom_teach, session);
+    public MyAdapterForTeach(Context context, ArrayList<String> teacherIds, ArrayList<String> tname, ArrayList<String> posst) {
+        super(context, R.layout.custom_teach, teacherIds);
         this.tname = tname;
         this.posst = posst;
 

@@ -108,8 +108,8 @@ public class AllClassAllsection extends AppCompatActivity{
         // Back opens the child's menu when the stored "idd" flag is exactly "1"; in either case
         // this screen closes.
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String supress_password = prefs.getString("idd", "idd");
-        if (supress_password.equals("1")) {
+        String idd = prefs.getString("idd", "idd");
+        if (idd.equals("1")) {
             Intent pass = new Intent(AllClassAllsection.this, NextPage.class);
             pass.putExtra("mobile", prefs.getString("mobile", "mobile"));
             pass.putExtra("id", idString);
@@ -196,19 +196,19 @@ public class AllClassAllsection extends AppCompatActivity{
                             // this position.
                             String pickedUrl = String.valueOf(parent.getItemAtPosition(position));
                             LayoutInflater factory = LayoutInflater.from(AllClassAllsection.this);
-                            final View picturedailog = factory.inflate(R.layout.dialog_sample, null);
+                            final View pictureDialog = factory.inflate(R.layout.dialog_sample, null);
 
-                            final ImageView imagee = (ImageView) picturedailog.findViewById(R.id.imagee);
+                            final ImageView image = (ImageView) pictureDialog.findViewById(R.id.imagee);
                             AlertDialog.Builder builder = new AlertDialog.Builder(AllClassAllsection.this);
-                            ImageView assiging = (ImageView) picturedailog.findViewById(R.id.assiging);
-                            builder.setView(picturedailog);
+                            ImageView closeButton = (ImageView) pictureDialog.findViewById(R.id.assiging);
+                            builder.setView(pictureDialog);
                             final AlertDialog alertDialog = builder.create();
                             // This has to run before show, because the window background set here
                             // is what gives the dialog its transparent edges.
                             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));//transparent background around the dialog edges
                             alertDialog.show();
 
-                            assiging.setOnClickListener(new View.OnClickListener() {
+                            closeButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -236,7 +236,7 @@ public class AllClassAllsection extends AppCompatActivity{
                                     .load(pickedUrl)
                                     .placeholder(R.drawable.material_nav)
                                     .error(R.drawable.material_nav)
-                                    .into(imagee);
+                                    .into(image);
                         }
                     });
 

@@ -88,26 +88,26 @@ public class IndividualSmsReport extends AppCompatActivity implements SwipeRefre
     }
 
     private void data() throws IOException, JSONException {
-        HashMap argMap_Mine = new HashMap();
+        HashMap<String, String> map = new HashMap<>();
         // The request is a POST that always carries this single fixed form field. The dates travel
         // only in the query string.
-        argMap_Mine.put("ids", " ");
+        map.put("ids", " ");
         new AsyncTask<Void, Void, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String status_Mine = null;
+                String response = null;
                 try {
-                    status_Mine = new HttpRequest(urls)
+                    response = new HttpRequest(urls)
                             .prepare(HttpRequest.Method.POST)
-                            .withData(argMap_Mine)
+                            .withData(map)
                             .sendAndReadString();
                 } catch (Exception e) {
                     // On a network failure the exception message (a null one as the text "null")
                     // is returned as the body. It then fails JSON parsing and ends in the
                     // connection dialog below.
-                    status_Mine = String.valueOf(e.getMessage());
+                    response = String.valueOf(e.getMessage());
                 }
-                return status_Mine;
+                return response;
             }
 
             @Override
@@ -157,7 +157,7 @@ public class IndividualSmsReport extends AppCompatActivity implements SwipeRefre
                             .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
 
                                 @Override
-                                public void onClick(DialogInterface dialog111, int which) {
+                                public void onClick(DialogInterface dialog, int which) {
 
                                     Intent startMain = new Intent(Intent.ACTION_MAIN);
 

@@ -81,11 +81,11 @@ public class LeaveRequestAll extends AppCompatActivity {
             urls = leaveall + "?stu_id=" + idString;
             urls = urls.replace(" ", "%20");
             Log.d("urls", urls);
-            new GettingAllRequiredUrls().execute();
+            new GettingLeaveRequests().execute();
         }
     }
 
-    class GettingAllRequiredUrls extends AsyncTask<Void, Void, Void> {
+    class GettingLeaveRequests extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -123,7 +123,7 @@ public class LeaveRequestAll extends AppCompatActivity {
                     jsonString = result;
                     JSONObject mainObject = new JSONObject(jsonString);
                     JSONArray jsonArray = mainObject.getJSONArray("LeaveView");
-                    outputTranslations(jsonArray);
+                    readLeaveRequests(jsonArray);
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -170,7 +170,7 @@ public class LeaveRequestAll extends AppCompatActivity {
                         .setCancelable(false)
                         .setPositiveButton(" EXIT ", new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog111, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
                                 Intent startMain = new Intent(Intent.ACTION_MAIN);
                                 startMain.addCategory(Intent.CATEGORY_HOME);
                                 startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -186,7 +186,7 @@ public class LeaveRequestAll extends AppCompatActivity {
 
         }
 
-        protected void outputTranslations(JSONArray jsonArray) {
+        protected void readLeaveRequests(JSONArray jsonArray) {
             final String[] tags = {"appdate", "num_days", "from_date", "to_date", "reason", "status", "status_res"};
             try {
                 // A row missing any of the seven keys throws. The catch sits outside the loop, so
@@ -271,8 +271,8 @@ public class LeaveRequestAll extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        String log = prefs.getString("idd", "idd");
-        if (log.equals("1")) {
+        String idd = prefs.getString("idd", "idd");
+        if (idd.equals("1")) {
             Intent intent = new Intent(LeaveRequestAll.this, NextPage.class);
             intent.putExtra("mobile", prefs.getString("mobile", "mobile"));
             intent.putExtra("id", idString);

@@ -68,12 +68,11 @@ public class NotificationLoading extends AppCompatActivity {
         progressDialog = new SpotsDialog(this, R.style.Custom);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        String MY_PREFERENCE_NAME = "idd";
-        String P = prefs.getString(MY_PREFERENCE_NAME, "idd");
+        String idd = prefs.getString("idd", "idd");
         // The fetch runs only when the "idd" preference holds exactly "1". When the key is
         // missing, the default "idd" fails this check, so no dialog, no request and no navigation
         // happen.
-        if (P.equals("1")) {
+        if (idd.equals("1")) {
             Bundle bundle = getIntent().getExtras();
             // Without extras all these fields stay null, but the school fetch below still runs.
             if (bundle != null) {
@@ -158,7 +157,7 @@ public class NotificationLoading extends AppCompatActivity {
                     // shows the connection dialog.
                     JSONObject jsonObject = new JSONObject(jsonString);
                     JSONArray jsonArray = jsonObject.getJSONArray("school");
-                    outputTranslations(jsonArray);
+                    readSchoolUrls(jsonArray);
 
 
                 } catch (ClientProtocolException e) {
@@ -177,33 +176,33 @@ public class NotificationLoading extends AppCompatActivity {
         }
 
         /**
-         * Keys are read by position in jsonId. Index 3 ("id") is never read, so reordering this
+         * Keys are read by position in jsonNames. Index 3 ("id") is never read, so reordering this
          * array shifts every field. getString throws on the first missing key. That ends the loop
          * with the fields from earlier keys and entries already set, and the rest left as they
          * were.
          */
-        protected void outputTranslations(JSONArray jsonArray) {
-            String jsonId[] = {"scode", "sname", "loginurl", "id", "loginPageUrl", "studentProfileUrl", "studentattendaceurl",
+        protected void readSchoolUrls(JSONArray jsonArray) {
+            String[] jsonNames = {"scode", "sname", "loginurl", "id", "loginPageUrl", "studentProfileUrl", "studentattendaceurl",
                     "assigmentPageUrl", "circulars", "notesbyteacher", "dailytimetable", "gallery", "leaveall", "appointmentall", "assignmentImg"};
             try {
                 // each entry overwrites the fields, so the last school entry wins
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    jsonSchoolName = jsonObject.getString(jsonId[1]);
-                    jsonSchoolCode = jsonObject.getString(jsonId[0]);
-                    jsonLoginPageUrl = jsonObject.getString(jsonId[2]);
-                    jsonParentLoginPage = jsonObject.getString(jsonId[4]);
-                    jsonStudentProfile = jsonObject.getString(jsonId[5]);
-                    jsonAttendaceUrl = jsonObject.getString(jsonId[6]);
-                    jsonAssignmentUrl = jsonObject.getString(jsonId[7]);
-                    jsonCircularUrl = jsonObject.getString(jsonId[8]);
-                    jsonNotesUrl = jsonObject.getString(jsonId[9]);
-                    jsonDailayUrl = jsonObject.getString(jsonId[10]);
-                    jsonGalleryUrl = jsonObject.getString(jsonId[11]);
-                    leaveall = jsonObject.getString(jsonId[12]);
-                    appointmentall = jsonObject.getString(jsonId[13]);
-                    assignmentImg = jsonObject.getString(jsonId[14]);
+                    jsonSchoolName = jsonObject.getString(jsonNames[1]);
+                    jsonSchoolCode = jsonObject.getString(jsonNames[0]);
+                    jsonLoginPageUrl = jsonObject.getString(jsonNames[2]);
+                    jsonParentLoginPage = jsonObject.getString(jsonNames[4]);
+                    jsonStudentProfile = jsonObject.getString(jsonNames[5]);
+                    jsonAttendaceUrl = jsonObject.getString(jsonNames[6]);
+                    jsonAssignmentUrl = jsonObject.getString(jsonNames[7]);
+                    jsonCircularUrl = jsonObject.getString(jsonNames[8]);
+                    jsonNotesUrl = jsonObject.getString(jsonNames[9]);
+                    jsonDailayUrl = jsonObject.getString(jsonNames[10]);
+                    jsonGalleryUrl = jsonObject.getString(jsonNames[11]);
+                    leaveall = jsonObject.getString(jsonNames[12]);
+                    appointmentall = jsonObject.getString(jsonNames[13]);
+                    assignmentImg = jsonObject.getString(jsonNames[14]);
 
                 }
             } catch (JSONException e) {

@@ -18,7 +18,6 @@ public class SplashMain extends AppCompatActivity {
     protected boolean mbActive;
 
     protected static final int TIMER_RUNTIME = 3000;
-    Thread splashTread;
 
     private SharedPreferences prefs;
 
@@ -36,17 +35,17 @@ public class SplashMain extends AppCompatActivity {
     String Appointment;
     String AssignmentImg,ExamTimeTable;
     String idString;
-    String msg = "Happy Birthday";
-    String msg1 = "Assignment Notification";
-    String msg2 = "Circular Notification";
-    String msg10 = "Event Notification";
-    String msg3 = "Gallery Notification";
-    String msg4 = "Attendance Notification";
-    String msg5 = "ExamMarks Notification";
-    String msg6 = "ExamTimeTable Notification";
-    String msg7 = "Leave Notification";
-    String msg8 = "Appointment Notification";
-    String msg9 = "AssignmentImg Notification";
+    String birthdayMessage = "Happy Birthday";
+    String assignmentMessage = "Assignment Notification";
+    String circularMessage = "Circular Notification";
+    String eventMessage = "Event Notification";
+    String galleryMessage = "Gallery Notification";
+    String attendanceMessage = "Attendance Notification";
+    String examMarksMessage = "ExamMarks Notification";
+    String examTimeTableMessage = "ExamTimeTable Notification";
+    String leaveMessage = "Leave Notification";
+    String appointmentMessage = "Appointment Notification";
+    String assignmentImgMessage = "AssignmentImg Notification";
 
     @Override
     public void onAttachedToWindow() {
@@ -61,7 +60,6 @@ public class SplashMain extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        String v = " ";
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // The fallback "idd" never equals "1", so a missing role skips all notification routing.
         if (prefs.getString("idd", "idd").equals("1")) {
@@ -82,15 +80,15 @@ public class SplashMain extends AppCompatActivity {
                 class_no = extras.getString("class");
                 section = extras.getString("section");
                 idString = extras.getString("id");
-                // msg.equals(bday) is safe when the extra is absent, because equals returns false
-                // for null.
-                if (msg.equals(bday)) {
+                // birthdayMessage.equals(bday) is safe when the extra is absent, because equals returns
+                // false for null.
+                if (birthdayMessage.equals(bday)) {
                     Log.d("TEMP", "First Name: " + bday);
                     Log.d("TEMP", " Name:" + Name);
                         Intent i = new Intent(this, BirthDay.class);
                         i.putExtra("Name", Name);
                         startActivity(i);
-                } else if (msg1.equals(assign)) {
+                } else if (assignmentMessage.equals(assign)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("class", class_no);
@@ -98,7 +96,7 @@ public class SplashMain extends AppCompatActivity {
                     intent1.putExtra("id", idString);
                     intent1.putExtra("Assignment Notification", assign);
                     startActivity(intent1);
-                } else if (msg9.equals(AssignmentImg)) {
+                } else if (assignmentImgMessage.equals(AssignmentImg)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("class", class_no);
@@ -106,7 +104,7 @@ public class SplashMain extends AppCompatActivity {
                     intent1.putExtra("id", idString);
                     intent1.putExtra("AssignmentImg Notification", AssignmentImg);
                     startActivity(intent1);
-                } else if (msg4.equals(attendance)) {
+                } else if (attendanceMessage.equals(attendance)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("class", class_no);
@@ -114,7 +112,7 @@ public class SplashMain extends AppCompatActivity {
                     intent1.putExtra("id", idString);
                     intent1.putExtra("Attendance Notification", attendance);
                     startActivity(intent1);
-                } else if (msg5.equals(ExamMarks)) {
+                } else if (examMarksMessage.equals(ExamMarks)) {
 
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
@@ -123,7 +121,7 @@ public class SplashMain extends AppCompatActivity {
                     intent1.putExtra("id", idString);
                     intent1.putExtra("ExamMarks Notification", ExamMarks);
                     startActivity(intent1);
-                } else if (msg3.equals(Gallery)) {
+                } else if (galleryMessage.equals(Gallery)) {
 
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
@@ -132,18 +130,18 @@ public class SplashMain extends AppCompatActivity {
                     intent1.putExtra("id", idString);
                     intent1.putExtra("Gallery Notification", Gallery);
                     startActivity(intent1);
-                } else if (msg2.equals(circular)) {
+                } else if (circularMessage.equals(circular)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("id", idString);
                     intent1.putExtra("Circular Notification", circular);
                     startActivity(intent1);
-                } else if (msg10.equals(event)) {
+                } else if (eventMessage.equals(event)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("Event Notification", event);
                     startActivity(intent1);
-                } else if (msg7.equals(leaveRe)) {
+                } else if (leaveMessage.equals(leaveRe)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("class", class_no);
@@ -151,7 +149,7 @@ public class SplashMain extends AppCompatActivity {
                     intent1.putExtra("id", idString);
                     intent1.putExtra("Leave Notification", leaveRe);
                     startActivity(intent1);
-                } else if (msg8.equals(Appointment)) {
+                } else if (appointmentMessage.equals(Appointment)) {
                     prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                     Intent intent1 = new Intent(this, NotificationLoading.class);
                     intent1.putExtra("class", class_no);
@@ -161,8 +159,7 @@ public class SplashMain extends AppCompatActivity {
                     startActivity(intent1);
                 }
             } else {
-                v = "Extras are NULL";
-                Log.d("TEMP", v);
+                Log.d("TEMP", "Extras are NULL");
             }
         }
     }
@@ -174,7 +171,7 @@ public class SplashMain extends AppCompatActivity {
 
         // This thread sleeps in 100 ms steps; with TIMER_RUNTIME 3000 that is 30 steps before
         // onContinue.
-        Thread mythread1 = new Thread() {
+        Thread splashThread = new Thread() {
             public void run() {
                 mbActive = true;
 
@@ -200,7 +197,7 @@ public class SplashMain extends AppCompatActivity {
                 }
             }
         };
-        mythread1.start();
+        splashThread.start();
     }
 
     @Override
@@ -224,10 +221,10 @@ public class SplashMain extends AppCompatActivity {
 
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        boolean has__login_success = prefs.getBoolean("UserLoggedIn", false);
+        boolean loggedIn = prefs.getBoolean("UserLoggedIn", false);
         // A missing flag counts as not logged in and goes to the carousel, whose button opens the
         // login form.
-        if(has__login_success==false) {
+        if(!loggedIn) {
             startActivity(new Intent(SplashMain.this, SliderMenu.class));
 
         }

@@ -33,28 +33,28 @@ public class SendCircularsTab extends TabActivity {
 
 
         TabHost tabHost;
-        TabHost.TabSpec tSpecExamMarks;
+        TabHost.TabSpec tSpecText;
 
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         // Each tab's tag is the school code and its own name: the tag is the tab's activity id, so
         // each tab keeps its own activity.
-        tSpecExamMarks = tabHost.newTabSpec(schoolCodeString + "text");
-        tSpecExamMarks.setIndicator("");
+        tSpecText = tabHost.newTabSpec(schoolCodeString + "text");
+        tSpecText.setIndicator("");
         Intent k = new Intent(this, SendCirculars.class);
         k.putExtra("SCHOOLNAME", schoolNameString);
         k.putExtra("SCHOOLCODE",schoolCodeString);
-        tSpecExamMarks.setContent(k);
-        tabHost.addTab(tSpecExamMarks);
+        tSpecText.setContent(k);
+        tabHost.addTab(tSpecText);
 
 
-        TabHost.TabSpec tSpecKProds;
-        tSpecKProds = tabHost.newTabSpec(schoolCodeString + "files");
-        tSpecKProds.setIndicator("");
+        TabHost.TabSpec tSpecFiles;
+        tSpecFiles = tabHost.newTabSpec(schoolCodeString + "files");
+        tSpecFiles.setIndicator("");
         Intent i = new Intent(this, SendCircularsPdf.class);
         i.putExtra("SCHOOLNAME", schoolNameString);
         i.putExtra("SCHOOLCODE",schoolCodeString);
-        tSpecKProds.setContent(i);
-        tabHost.addTab(tSpecKProds);
+        tSpecFiles.setContent(i);
+        tabHost.addTab(tSpecFiles);
 
 
 

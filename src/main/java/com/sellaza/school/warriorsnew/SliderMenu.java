@@ -21,14 +21,14 @@ import me.relex.circleindicator.CircleIndicator;
 public class SliderMenu extends AppCompatActivity {
     private ViewPager mPager;
     private Timer swipeTimer;
-    // Creating Array of XMEN
-    private static final Integer[] XMEN =
+    // the carousel's images
+    private static final Integer[] IMAGES =
             {R.drawable.blue,
                     R.drawable.image,
                     R.drawable.blue3
             };
 
-    private ArrayList<Integer> XMENArray = new ArrayList<Integer>();
+    private ArrayList<Integer> imageList = new ArrayList<Integer>();
 
 
 
@@ -47,15 +47,15 @@ public class SliderMenu extends AppCompatActivity {
     }
 
     private void init() {
-        for (int i = 0; i < XMEN.length; i++) {
-            XMENArray.add(XMEN[i]);
+        for (int i = 0; i < IMAGES.length; i++) {
+            imageList.add(IMAGES[i]);
         }
 
 
         mPager = (ViewPager) findViewById(R.id.pager);
 
 
-        mPager.setAdapter(new MyAdapterForSlider(SliderMenu.this, XMENArray));
+        mPager.setAdapter(new MyAdapterForSlider(SliderMenu.this, imageList));
 
 
         CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
@@ -64,11 +64,11 @@ public class SliderMenu extends AppCompatActivity {
 
         // Auto start of viewpager
         final Handler handler = new Handler();
-        final Runnable Update = new Runnable() {
+        final Runnable update = new Runnable() {
             public void run() {
                 // Resets before use so the index never passes the last page; with three images it
                 // goes 0, 1, 2, 0, and so on.
-                if (currentPage == XMEN.length) {
+                if (currentPage == IMAGES.length) {
                     currentPage = 0;
                 }
                 mPager.setCurrentItem(currentPage++, true);
@@ -80,7 +80,7 @@ public class SliderMenu extends AppCompatActivity {
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                handler.post(Update);
+                handler.post(update);
             }
         }, 2500, 2500);
 

@@ -12,16 +12,16 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class Staffwisesms extends AppCompatActivity {
 
-    Button b1,b2;
+    Button teachingButton,nonTeachingButton;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staffwisesms);
 
-        b1 = (Button) findViewById(R.id.teachingstaff);
-        b2 = (Button) findViewById(R.id.nonteachingstaff);
+        teachingButton = (Button) findViewById(R.id.teachingstaff);
+        nonTeachingButton = (Button) findViewById(R.id.nonteachingstaff);
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        teachingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Staffwisesms.this, Teachingstaffsms.class);
@@ -29,7 +29,7 @@ public class Staffwisesms extends AppCompatActivity {
             }
         });
 
-        b2.setOnClickListener(new View.OnClickListener() {
+        nonTeachingButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(Staffwisesms.this, NonTeachingstaffsms.class);

@@ -13,7 +13,7 @@ import android.widget.TextView;
  */
 public class StudentTab extends TabActivity {
 
-    String schoolCodeString,schoolNameString,schoolIdString,jsonViewStudentPageUrl,jsonattRep,jsonFeeRep;
+    String schoolCodeString,schoolNameString,studentIdString,jsonViewStudentPageUrl,jsonattRep,jsonFeeRep;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -26,49 +26,49 @@ public class StudentTab extends TabActivity {
             // null, and toString then throws.
             schoolCodeString = bd.getCharSequence("SCHOOLCODE").toString();
             schoolNameString = bd.getCharSequence("SCHOOLNAME").toString();
-            schoolIdString = bd.getCharSequence("STUDENTID").toString();
+            studentIdString = bd.getCharSequence("STUDENTID").toString();
             jsonViewStudentPageUrl = bd.getCharSequence("STUVIEW").toString();
             jsonattRep = bd.getCharSequence("STUATT").toString();
             jsonFeeRep = bd.getCharSequence("FEE").toString();
 
             TabHost tabHost;
             TabHost.TabSpec tSpecViewStudent;
-            TabHost.TabSpec tFeeichReport;
+            TabHost.TabSpec tSpecFeeReport;
             TabHost.TabSpec tSpecAttendance;
 
 
             tabHost = (TabHost) findViewById(android.R.id.tabhost);
             // Each tab's tag is code+id and its own name, for example "S0142info": the tag is the
             // tab's activity id, so each tab keeps its own activity.
-            tSpecViewStudent = tabHost.newTabSpec(schoolCodeString + schoolIdString + "info");
+            tSpecViewStudent = tabHost.newTabSpec(schoolCodeString + studentIdString + "info");
             tSpecViewStudent.setIndicator("Student Info");
             Intent j = new Intent(StudentTab.this, ViewIndiStudent.class);
             j.putExtra("SCHOOLNAME", schoolNameString);
             j.putExtra("SCHOOLCODE", schoolCodeString);
-            j.putExtra("STUDENTID", schoolIdString);
+            j.putExtra("STUDENTID", studentIdString);
             j.putExtra("STUVIEW",jsonViewStudentPageUrl);
             tSpecViewStudent.setContent(j);
             tabHost.addTab(tSpecViewStudent);
 
 
 
-            tFeeichReport = tabHost.newTabSpec(schoolCodeString + schoolIdString + "fee");
-            tFeeichReport.setIndicator("Fee Report");
+            tSpecFeeReport = tabHost.newTabSpec(schoolCodeString + studentIdString + "fee");
+            tSpecFeeReport.setIndicator("Fee Report");
             Intent k = new Intent(this, FeeReport.class);
             k.putExtra("SCHOOLNAME", schoolNameString);
             k.putExtra("SCHOOLCODE", schoolCodeString);
-            k.putExtra("STUDENTID", schoolIdString);
+            k.putExtra("STUDENTID", studentIdString);
             k.putExtra("FEE",jsonFeeRep);
-            tFeeichReport.setContent(k);
-            tabHost.addTab(tFeeichReport);
+            tSpecFeeReport.setContent(k);
+            tabHost.addTab(tSpecFeeReport);
 
 
-            tSpecAttendance = tabHost.newTabSpec(schoolCodeString + schoolIdString + "attendance");
+            tSpecAttendance = tabHost.newTabSpec(schoolCodeString + studentIdString + "attendance");
             tSpecAttendance.setIndicator("Attendance Report");
             Intent i = new Intent(this, attendanceReport.class);
             i.putExtra("SCHOOLNAME", schoolNameString);
             i.putExtra("SCHOOLCODE", schoolCodeString);
-            i.putExtra("STUDENTID", schoolIdString);
+            i.putExtra("STUDENTID", studentIdString);
             i.putExtra("STUATT",jsonattRep);
             tSpecAttendance.setContent(i);
             tabHost.addTab(tSpecAttendance);

@@ -103,12 +103,12 @@ public class AdminSendingTest extends AppTest {
         all.send(null);
         toast("SMS sent to 6 recipients");
         Staffwisesms staff = (Staffwisesms) ParentScreensTest.open(all, "staffwise");
-        staff.b1.performClick();
+        staff.teachingButton.performClick();
         smsAll teaching = start(Teachingstaffsms.class, shadowOf(staff).getNextStartedActivity());
         teaching.message.setText("Staff meeting");
         teaching.send(null);
         toast("SMS sent to 2 recipients");
-        staff.b2.performClick();
+        staff.nonTeachingButton.performClick();
         smsAll nonTeaching = start(NonTeachingstaffsms.class, shadowOf(staff).getNextStartedActivity());
         nonTeaching.message.setText("Office closes early");
         nonTeaching.send(null);

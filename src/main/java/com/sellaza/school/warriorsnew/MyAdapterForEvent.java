@@ -77,7 +77,7 @@ public class MyAdapterForEvent extends ArrayAdapter<String> {
         // idd is shared by the whole adapter and ends up holding the id of whichever row was drawn
         // last, not the row the user taps.
         idd=idList.get(position);
-        Log.d("iooooiiiiiiiii",idd);
+        Log.d("id",idd);
         // id of this row, used by the click handlers instead of the last rendered one
         final String rowId = idd;
         if(position%2 == 1) {

@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    private static final String TAG = "Hi";
+    private static final String TAG = "MyFirebaseMsgService";
     public static final String NOTIF_CHANNEL_ID = "my_channel_01";
 
     @Override
@@ -34,24 +34,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             // A data-only message has no notification part: its title and text stay null.
             RemoteMessage.Notification notification = remoteMessage.getNotification();
-            String title1 = notification != null ? notification.getTitle() : null;
-            String message1 = notification != null ? notification.getBody() : null;
-            Log.d("Circularnewinside", String.valueOf(title1));
+            String title = notification != null ? notification.getTitle() : null;
+            String body = notification != null ? notification.getBody() : null;
+            Log.d("Circularnewinside", String.valueOf(title));
         // Check if message contains a data payload.
 
-        String title = "0";
+        String circularId = "0";
         String message = "0";
         // Without data, message stays "0", so no circular is handled.
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
 
-            title = remoteMessage.getData().get("id");
+            circularId = remoteMessage.getData().get("id");
             message = remoteMessage.getData().get("message");
 
         }
             // A data payload missing "message" leaves it null, which matches no circular.
             if ("Circular Notification".equals(message)) {
-        Log.d("Circularnewinside2", String.valueOf(title1));
+        Log.d("Circularnewinside2", String.valueOf(title));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // Android  8.0  onwards  need a notification channel
                     createNotifChannel(this);
@@ -61,7 +61,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.putExtra("Circular Notification", message);
 
-                        intent.putExtra("id", title);
+                        intent.putExtra("id", circularId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                             Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
@@ -74,8 +74,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             intent, PendingIntent.FLAG_ONE_SHOT);
                     notificationManager.notify(generateRandom(), new NotificationCompat.Builder(this, NOTIF_CHANNEL_ID)
                             .setSmallIcon(R.drawable.campusme)
-                            .setContentTitle(title1)
-                            .setContentText(message1)
+                            .setContentTitle(title)
+                            .setContentText(body)
                             .setAutoCancel(true)
                             .setContentIntent(pendingIntent)
                             .build());
@@ -93,16 +93,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         return random.nextInt(8999) + 1000;
     }
 
-    private void createNotifChannel(MyFirebaseMessagingService msgs) {
+    private void createNotifChannel(MyFirebaseMessagingService service) {
         NotificationChannel mChannel = new NotificationChannel(NOTIF_CHANNEL_ID, "MyApp events",
                 NotificationManager.IMPORTANCE_LOW);
         mChannel.setDescription("MyApp event controls");
         mChannel.setShowBadge(false);
         mChannel.setLockscreenVisibility(Notification
                 .VISIBILITY_PUBLIC);
-        NotificationManager mNotificationManager = (NotificationManager) msgs.getSystemService(
+        NotificationManager mNotificationManager = (NotificationManager) service.getSystemService(
                 NotificationManager.class);
         mNotificationManager.createNotificationChannel(mChannel);
-        Log.d("chanek", "createNotifChannel: created=" + mChannel.getId());
+        Log.d(TAG, "createNotifChannel: created=" + mChannel.getId());
     }
 }

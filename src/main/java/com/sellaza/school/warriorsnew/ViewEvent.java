@@ -149,7 +149,6 @@ public class ViewEvent extends AppCompatActivity {
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            String s = String.valueOf(parent.getItemAtPosition(position));
                         }
                     });
 

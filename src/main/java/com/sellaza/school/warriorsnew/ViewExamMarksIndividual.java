@@ -36,7 +36,7 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
 
     String url, jsonExamSubject, jsonExamMarks, jsonExamGrade, jsonString, jsonExamTotal, jsonExamType, address, jsonMinMarks, jsonMaxMarks;
 
-    ImageView text;
+    ImageView graph;
     WebView web;
     ListView theListView;
     ProgressBar progressBar;
@@ -76,13 +76,13 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
             selectedExam = b.getString("SELECTEDEXAMMARKS");
             ExamUrl = b.getString("url");
 
-            text = (ImageView) findViewById(R.id.graph);
+            graph = (ImageView) findViewById(R.id.graph);
             theListView = (ListView) findViewById(R.id.list);
             TextView examType = (TextView) findViewById(R.id.examttype);
             TextView classAndSection = (TextView) findViewById(R.id.clssection);
             prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
-            text.setOnClickListener(new View.OnClickListener() {
+            graph.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The exam name is encoded, so one such as "Unit Test & Quiz" stays whole; in
@@ -100,7 +100,7 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
 
                     final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ViewExamMarksIndividual.this);
 
-                    ImageView b01 = (ImageView) promptsView.findViewById(R.id.assiging);
+                    ImageView closeButton = (ImageView) promptsView.findViewById(R.id.assiging);
 
                     alertDialogBuilder.setView(promptsView);
 
@@ -163,11 +163,11 @@ public class ViewExamMarksIndividual extends AppCompatActivity {
 
                     });
 
-                    b01.setOnClickListener(new View.OnClickListener() {
+                    closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // b01 is the close control inside the graph layout. It dismisses only
-                            // the dialog, and the activity stays.
+                            // The close control inside the graph layout. It dismisses only the dialog,
+                            // and the activity stays.
                             alertDialog.dismiss();
                         }
                     });

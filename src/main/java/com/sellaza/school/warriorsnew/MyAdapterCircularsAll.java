@@ -46,9 +46,9 @@ public class MyAdapterCircularsAll extends ArrayAdapter<String> {
         View customView = LayoutInflater.from(getContext()).inflate(R.layout.custom_dialog_circular_all, parent, false);
         // Lookup view for data population
         TextView dateOfCircular = (TextView) customView.findViewById(R.id.dateOfCircular);
-        TextView assign = (TextView) customView.findViewById(R.id.assign4);
-        TextView circ = (TextView) customView.findViewById(R.id.circ);
-        TextView observer = (TextView) customView.findViewById(R.id.message);
+        TextView dateView = (TextView) customView.findViewById(R.id.assign4);
+        TextView subjectView = (TextView) customView.findViewById(R.id.circ);
+        TextView messageView = (TextView) customView.findViewById(R.id.message);
 
 
         // check internet connection
@@ -67,25 +67,25 @@ public class MyAdapterCircularsAll extends ArrayAdapter<String> {
 
             // Both branches set identical text and bold style, so odd and even rows look the same;
             // the "" prefix turns a null entry into the text "null".
-            observer.setText(""+ message.get(position));
+            messageView.setText(""+ message.get(position));
             // Numbering is one-based: position 0 shows "1. " before the subject.
-            circ.setText(position+ 1 + ". " +subjectList.get(position));
-            assign.setText(""+ dateList.get(position));
-            circ.setTypeface(null, Typeface.BOLD);
-            observer.setTypeface(null, Typeface.BOLD);
-            assign.setTypeface(null, Typeface.BOLD);
+            subjectView.setText(position+ 1 + ". " +subjectList.get(position));
+            dateView.setText(""+ dateList.get(position));
+            subjectView.setTypeface(null, Typeface.BOLD);
+            messageView.setTypeface(null, Typeface.BOLD);
+            dateView.setTypeface(null, Typeface.BOLD);
 
 
         }
         else
         {
 
-            observer.setText(""+ message.get(position));
-            circ.setText(position + 1 + ". " + subjectList.get(position));
-            assign.setText(""+ dateList.get(position));
-            circ.setTypeface(null, Typeface.BOLD);
-            observer.setTypeface(null, Typeface.BOLD);
-            assign.setTypeface(null, Typeface.BOLD);
+            messageView.setText(""+ message.get(position));
+            subjectView.setText(position + 1 + ". " + subjectList.get(position));
+            dateView.setText(""+ dateList.get(position));
+            subjectView.setTypeface(null, Typeface.BOLD);
+            messageView.setTypeface(null, Typeface.BOLD);
+            dateView.setTypeface(null, Typeface.BOLD);
 
         }
         return customView;

@@ -22,11 +22,11 @@ public class MyAdapterForExamMarks extends ArrayAdapter<String> {
     ArrayList<String> totalMarks;
 
     /**
-     * totalMarks must be at least as long as dataOfAssignment, or getView throws
+     * totalMarks must be at least as long as examTypes, or getView throws
      * IndexOutOfBoundsException.
      */
-    public MyAdapterForExamMarks(Context context, ArrayList<String> dataOfAssignment, ArrayList<String> totalMarks) {
-        super(context,R.layout.custom_exammarks,dataOfAssignment);
+    public MyAdapterForExamMarks(Context context, ArrayList<String> examTypes, ArrayList<String> totalMarks) {
+        super(context,R.layout.custom_exammarks,examTypes);
         this.totalMarks = totalMarks;
     }
     @Override
@@ -35,12 +35,12 @@ public class MyAdapterForExamMarks extends ArrayAdapter<String> {
         View customView=inflater.inflate(R.layout.custom_exammarks, parent, false);
         // get the reference of textViews
         String singleChoiceItem = getItem(position);
-        TextView tvDate = (TextView) customView.findViewById(R.id.dateOfAssign);
-        TextView tvSubjectName = (TextView) customView.findViewById(R.id.subjectName);
+        TextView tvExamType = (TextView) customView.findViewById(R.id.dateOfAssign);
+        TextView tvTotalMarks = (TextView) customView.findViewById(R.id.subjectName);
        // Both texts are overwritten below in either branch, so these first values never remain on
        // screen.
-       tvSubjectName.setText(totalMarks.get(position));
-        tvDate.setText(singleChoiceItem);
+       tvTotalMarks.setText(totalMarks.get(position));
+        tvExamType.setText(singleChoiceItem);
         ConnectivityManager cm = (ConnectivityManager) this.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         if (networkInfo == null || !networkInfo.isConnected()) {
@@ -51,19 +51,19 @@ public class MyAdapterForExamMarks extends ArrayAdapter<String> {
             // Set the background color for alternate row/item
             customView.setBackgroundColor(Color.parseColor("#f3fbfb"));
             // Rows are numbered from 1, so position 0 shows "1.   " and then the item.
-            tvDate.setText(position+1+".   "+singleChoiceItem);
+            tvExamType.setText(position+1+".   "+singleChoiceItem);
 
-            tvSubjectName.setText("       Total Marks:"+totalMarks.get(position));
-            tvDate.setTypeface(null, Typeface.BOLD);
+            tvTotalMarks.setText("       Total Marks:"+totalMarks.get(position));
+            tvExamType.setTypeface(null, Typeface.BOLD);
 
         }else{
             // Set the background color for alternate row/item
             customView.setBackgroundColor(Color.parseColor("#dedede"));
-            tvDate.setText(position+1+".   "+singleChoiceItem);
+            tvExamType.setText(position+1+".   "+singleChoiceItem);
 
-            tvSubjectName.setText("       Total Marks:"+totalMarks.get(position));
+            tvTotalMarks.setText("       Total Marks:"+totalMarks.get(position));
 
-            tvDate.setTypeface(null, Typeface.BOLD);
+            tvExamType.setTypeface(null, Typeface.BOLD);
         }
         return customView;
     }

@@ -49,11 +49,11 @@ public class MyAdapterForFiles extends ArrayAdapter<String> {
         // characters 0 through 7.
         wordToSpan.setSpan(new StyleSpan(Typeface.BOLD), 0, stringOne.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvSubjectText.setText(wordToSpan);
-        String fileName = "File Name:";
-        Spannable wordToSpan2 = new SpannableString(fileName+fileNameString);
+        String fileNameLabel = "File Name:";
+        Spannable wordToSpan2 = new SpannableString(fileNameLabel+fileNameString);
         // The span covers "File Name:", which is 10 characters, leaving the file name itself in
         // normal weight.
-        wordToSpan2.setSpan(new StyleSpan(Typeface.BOLD), 0, fileName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        wordToSpan2.setSpan(new StyleSpan(Typeface.BOLD), 0, fileNameLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvMessageText.setText(wordToSpan2);
         return customView;
     }

@@ -36,7 +36,6 @@ import java.util.Map;
  * userFileName at the same position, so those lists must be at least as long as the URL list.
  */
 public class MyAdapterForGalleryView extends ArrayAdapter<String> {
-    ArrayList<String> session;
     String idString,urlimage,deletefilename,jsonTeachUpload,delete_img_app;
     String schoolNameString,schoolCodeString;
     ArrayList<String> userProfessionArrayList,userFileName,idArray;
@@ -93,7 +92,7 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
                 // last row rendered.
                 deletefilename = userFileName.get(position);
                 idString = idArray.get(position);
-                Log.d("delllete", idString);
+                Log.d("delete", idString);
 
                 AlertDialog.Builder build = new AlertDialog.Builder(getContext());
                 build.setTitle("Delete");
@@ -126,12 +125,12 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final View feedbackView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sample, null);
-                final ImageView et_desc = feedbackView.findViewById(R.id.imagee);
-                ImageView done = feedbackView.findViewById(R.id.assiging);
+                final View pictureView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_sample, null);
+                final ImageView fullImage = pictureView.findViewById(R.id.imagee);
+                ImageView done = pictureView.findViewById(R.id.assiging);
 
                 final android.app.AlertDialog.Builder alert = new android.app.AlertDialog.Builder(getContext());
-                alert.setView(feedbackView);
+                alert.setView(pictureView);
                 final android.app.AlertDialog ad = alert.create();
                 // The window has to exist before show() can style it, so the builder is turned
                 // into a dialog first.
@@ -159,7 +158,7 @@ public class MyAdapterForGalleryView extends ArrayAdapter<String> {
                         .load(getItem(position))
                         .placeholder(R.drawable.material_nav)
                         .error(R.drawable.material_nav)
-                        .into(et_desc);
+                        .into(fullImage);
             }
         });
 

@@ -192,8 +192,8 @@ public class AllTransFee extends AppCompatActivity{
         ArrayList<String> TotalList = new ArrayList<>();
         ArrayList<String> colList = new ArrayList<>();
         ArrayList<String> pendList = new ArrayList<>();
-        public MyAdapterForFeeReport(@NonNull Context context, @NonNull ArrayList<String> contactList,ArrayList<String> TotalList,ArrayList<String> colList,ArrayList<String> pendList) {
-            super(context, R.layout.custom_fee_report, contactList);
+        public MyAdapterForFeeReport(@NonNull Context context, @NonNull ArrayList<String> classList,ArrayList<String> TotalList,ArrayList<String> colList,ArrayList<String> pendList) {
+            super(context, R.layout.custom_fee_report, classList);
             this.TotalList=TotalList;
             this.colList=colList;
             this.pendList=pendList;
@@ -205,7 +205,7 @@ public class AllTransFee extends AppCompatActivity{
             LayoutInflater layoutInflater = LayoutInflater.from(getContext());
             // A new row is inflated on every call and convertView is never reused.
             convertView = layoutInflater.inflate(R.layout.custom_fee_report, parent, false);
-            String singleContactList = getItem(position);
+            String className = getItem(position);
             TextView titleName = (TextView) convertView.findViewById(R.id.name);
             TextView totalList = (TextView) convertView.findViewById(R.id.date);
             TextView colLists = (TextView) convertView.findViewById(R.id.msg);
@@ -215,13 +215,13 @@ public class AllTransFee extends AppCompatActivity{
             if (position % 2 == 1) {
                 convertView.setBackgroundColor(Color.parseColor("#f3fbfb"));
                 // Row numbers are shown starting at 1, so position 0 is labelled "1.".
-                titleName.setText((position + 1) + ".   " + singleContactList);
+                titleName.setText((position + 1) + ".   " + className);
                 totalList.setText(TotalList.get(position));
                 colLists.setText(colList.get(position));
                 pendLists.setText(pendList.get(position));
             } else {
                 convertView.setBackgroundColor(Color.parseColor("#dedede"));
-                titleName.setText((position + 1) + ".   " + singleContactList);
+                titleName.setText((position + 1) + ".   " + className);
                 totalList.setText(TotalList.get(position));
                 colLists.setText(colList.get(position));
                 pendLists.setText(pendList.get(position));

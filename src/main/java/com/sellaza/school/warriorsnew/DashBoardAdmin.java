@@ -135,7 +135,7 @@ public class DashBoardAdmin extends AppCompatActivity {
     /**
      * Shows the logout confirmation popup
      */
-    private void buildDialog(int p, String string) {
+    private void buildDialog(int animationStyle, String string) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Logout");
@@ -163,7 +163,7 @@ public class DashBoardAdmin extends AppCompatActivity {
                         });
 
         AlertDialog alert = builder.create();
-        alert.getWindow().getAttributes().windowAnimations = p;
+        alert.getWindow().getAttributes().windowAnimations = animationStyle;
         alert.show();
 
     }

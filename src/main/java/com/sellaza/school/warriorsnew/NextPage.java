@@ -131,7 +131,7 @@ public class NextPage extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(NextPage.this, "Please check  the  Internet connection", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NextPage.this, SchoolRequest.NO_CONNECTION, Toast.LENGTH_SHORT).show();
                     }
                 });
             }
